@@ -1,0 +1,9 @@
+package cn.selnolin.cloud.device;
+
+/**
+ * Single-method callback interface.
+ */
+public interface BlueDevInstance {
+
+    void sure();
+}

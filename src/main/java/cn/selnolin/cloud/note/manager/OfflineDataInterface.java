@@ -1,0 +1,8 @@
+package cn.selnolin.cloud.note.manager;
+
+/**
+ * Single no-argument callback; implementers react in getOfflineComplie.
+ */
+public interface OfflineDataInterface {
+    void getOfflineComplie();
+}

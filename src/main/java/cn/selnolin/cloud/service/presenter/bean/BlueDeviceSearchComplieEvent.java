@@ -1,0 +1,9 @@
+package cn.selnolin.cloud.service.presenter.bean;
+
+import java.io.Serializable;
+
+/**
+ * Marker class with no fields; only its type carries meaning.
+ */
+public class BlueDeviceSearchComplieEvent implements Serializable {
+}

@@ -1,0 +1,7 @@
+package cn.selnolin.cloud.service.presenter.bean;
+
+/**
+ * Marker class with no fields; only its type carries meaning.
+ */
+public class DownLoadErrorEvent {
+}

@@ -1,0 +1,8 @@
+package pen.protocol;
+
+public interface PenResponseListener {
+   /**
+    * getPayload() may be null when no payload was set.
+    */
+   void onResponse(PenMessage penMessage);
+}
