@@ -7,8 +7,10 @@ public class RequestConstants {
     public final static String API_PREFIX_SEARCH = "system-search";
     public final static String API_PREFIX_AI = "system-ai";
 
-    public final static String HOST = "http://203.0.113.10:9520/";  //服务器环境
-    public final static String H5Url = "http://203.0.113.10:9534/";  //H5环境
+    // The server and the H5 pages: the "cloud.host" and "cloud.h5" settings (system properties),
+    // this machine by default.
+    public final static String HOST = System.getProperty("cloud.host", "http://127.0.0.1:9520/");  //服务器环境
+    public final static String H5Url = System.getProperty("cloud.h5", "http://127.0.0.1:9534/");  //H5环境
 
     /**
      * 登录

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import cn.selnolin.cloud.BaseApplication;
 import cn.selnolin.cloud.R;
+import cn.selnolin.cloud.network.RequestConstants;
 import cn.selnolin.cloud.base.BaseActivity;
 import cn.selnolin.cloud.device.DeviceManageActivity2;
 import cn.selnolin.cloud.device.DeviceUtils;
@@ -523,7 +524,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
 
                     @Override
                     public void shareUrl() {
-                        String url= "http://203.0.113.10:9534/?notePageId=" + notePageLoadManager.getNotePageInfo().getId()+"&type=1";
+                        String url= RequestConstants.H5Url + "?notePageId=" + notePageLoadManager.getNotePageInfo().getId()+"&type=1";
                         CopyUtils.copyToClipboard(getContext(),url);
                         // The link goes to the clipboard first. The text share follows one second
                         // later, and only if a context is still available.
@@ -1130,7 +1131,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
     }
 
     private void getShareResure(final SHARE_MEDIA share_media) {
-        final String url="http://203.0.113.10:9534/?notePageId=" + notePageLoadManager.getNotePageInfo().getId()+"&type=1";
+        final String url=RequestConstants.H5Url + "?notePageId=" + notePageLoadManager.getNotePageInfo().getId()+"&type=1";
         final String img_path = BaseApplication.createPath(getContext(), "prew/");
         String time = notePageLoadManager.getNotePageInfo().getRemoteImgPath();
         final File imageFile = new File(img_path + notePageLoadManager.getNotePageInfo().getUuid() + ".jpg");

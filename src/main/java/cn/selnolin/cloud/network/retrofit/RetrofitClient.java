@@ -3,6 +3,8 @@ package cn.selnolin.cloud.network.retrofit;
 import android.content.Context;
 import android.util.Log;
 
+import cn.selnolin.cloud.network.RequestConstants;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -25,7 +27,7 @@ public class RetrofitClient {
     }
 
     public static Retrofit getRetrofit(Context context) {
-        HttpUrl parse = HttpUrl.parse("http://203.0.113.10:9520/");
+        HttpUrl parse = HttpUrl.parse(RequestConstants.HOST);
         return new Retrofit.Builder().baseUrl(parse)
                 // 添加RxJava2适配器
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.selnolin.cloud.R;
+import cn.selnolin.cloud.network.RequestConstants;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -122,7 +123,7 @@ public class WChatAppUtils {
         // A null page name throws here; encoding stops '&' or spaces in the name from splitting
         // the query.
         String notePageName = URLEncoder.encode(notePageInfo.getNotePageName());
-        String webPageUrl = "http://203.0.113.10:9534?notePageId="+notePageInfo.getId()
+        String webPageUrl = RequestConstants.H5Url + "?notePageId="+notePageInfo.getId()
                 +"&notePageUuid="+notePageInfo.getUuid() +"&notePageName="+ notePageName
                 +"&type=1";
         //定义一个WXMiniProgramObject对象
