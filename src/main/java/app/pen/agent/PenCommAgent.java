@@ -1330,7 +1330,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
 
     public void logData(byte[] data, boolean online) {
         if (this.logEnabled) {
-            if (this.logThread == null && !this.logThread.isInterrupted()) {
+            if (this.logThread == null || this.logThread.isInterrupted()) {
                 this.logThread = new WriteLogThread();
                 this.logThread.start();
             }

@@ -9,14 +9,14 @@ import com.midera.tqlpencomm.util.BLELogUtil;
  * and does nothing while penSignal is null.
  */
 public class PenCommAgent2 {
-    private PenConnectionManager listener;
+    private PenCommAgent listener;
     private TQLPenSignal penSignal;
 
     /**
      * listener may be null; the connect timeout then skips the GATT disconnect but still reports
      * the failure.
      */
-    public PenCommAgent2(PenConnectionManager listener) {
+    public PenCommAgent2(PenCommAgent listener) {
         this.listener = listener;
     }
 
@@ -404,4 +404,55 @@ public class PenCommAgent2 {
             }
         }
     };
+
+    /*
+     * The names PenCommand posts its request timeouts under and PenCommandNotify cancels replies
+     * by. Each is one of the runnables above, so the reply removes exactly the timeout its request
+     * posted, and an unanswered request reports that code after PenCommand's TIME_OUT. The data-type
+     * request has no reply code of its own, so its timeout is the no-op.
+     */
+    public Runnable nameTimeout = cmd97Result;
+    public Runnable writeNameTimeout = cmd98Result;
+    public Runnable macTimeout = cmd99Result;
+    public Runnable firmwareTimeout = cmd100Result;
+    public Runnable batteryTimeout = cmd101Result;
+    public Runnable timeTimeout = cmd102Result;
+    public Runnable writeTimeTimeout = cmd103Result;
+    public Runnable autoOffTimeTimeout = cmd104Result;
+    public Runnable writeAutoOffTimeout = cmd105Result;
+    public Runnable autoOnModeTimeout = cmd106Result;
+    public Runnable writeAutoOnTimeout = cmd107Result;
+    public Runnable beepTimeout = cmd108Result;
+    public Runnable writeBeepTimeout = cmd109Result;
+    public Runnable sensitivityTimeout = cmd110Result;
+    public Runnable writeSensitivityTimeout = cmd111Result;
+    public Runnable ledTimeout = cmd112Result;
+    public Runnable writeLedTimeout = cmd113Result;
+    public Runnable pressureTimeout = cmd114Result;
+    public Runnable penTypeTimeout = cmd115Result;
+    public Runnable dotTypeTimeout = cmd116Result;
+    public Runnable writeDotTypeTimeout = cmd117Result;
+    public Runnable enableLedTimeout = cmd118Result;
+    public Runnable writeEnableLedTimeout = cmd119Result;
+    public Runnable offlineListTimeout = cmd120Result;
+    public Runnable offlineTransferStartTimeout = cmd121Result;
+    public Runnable offlineTransferStopTimeout = cmd122Result;
+    public Runnable pauseTimeout = cmd123Result;
+    public Runnable continueTimeout = cmd124Result;
+    public Runnable deleteOfflineTimeout = cmd125Result;
+    public Runnable factoryRstTimeout = cmd126Result;
+    public Runnable usedMemTimeout = cmd127Result;
+    public Runnable mcuFirmwareTimeout = cmd128Result;
+    public Runnable customerIdTimeout = cmd129Result;
+    public Runnable writeCustomerIdResult = cmd130Result;
+    public Runnable writeCustomerIdTimeout = writeCustomerIdResult;
+    public Runnable penPointParaResult = cmd131Result;
+    public Runnable pointParaTimeout = penPointParaResult;
+    public Runnable otaParaResult = cmd132Result;
+    public Runnable otaTimeout = otaParaResult;
+    public Runnable offlineConfirmTimeout = cmd133Result;
+    public Runnable saveOfflineTimeout = cmd134Result;
+    public Runnable mcuUniqueCodeResult = cmd135Result;
+    public Runnable mcuUniqueCodeTimeout = mcuUniqueCodeResult;
+    public Runnable dataTypeTimeout = noopRunnable;
 }

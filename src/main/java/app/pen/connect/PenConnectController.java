@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.pen.sdk.ble.BleManager;
 import app.pen.sdk.ble.PenCallback;
-import app.pen.sdk.scan.BleDevice;
+import app.pen.sdk.device.BleDevice;
 import app.pen.sdk.stroke.StrokeRecorder;
 import app.pen.agent.PenCommAgent;
 import pen.protocol.GripStyle;
@@ -276,7 +276,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
                 exception.printStackTrace();
             }
         } else if (currentCallback() != null) {
-            currentCallback().onUgeeBattery(0, false);
+            currentCallback().onUgeeBattery(battery, isCharging);
         }
     }
 
@@ -311,7 +311,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
                     || deviceName1.contains("U-RFR")
                     || deviceName1.contains("EW")
                     || BLEByteUtil.isToneSmartPen(bleDevice.getScanRecord())) {
-                uiCallback.onBleScanResult(bleDevice.getAddress(), bleDevice.getRssi());
+                uiCallback.onBleScanResult(bleDevice.getDevice(), bleDevice.getRssi());
             }
         }
     }
@@ -494,7 +494,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
 
     public void initBle(Application application) {
         bleManager = PenCommAgent.getInstance(application);
-        bleManager.setDeviceListener(this);
+        bleManager.setPenSignal(this);
         BLELogUtil.LOG_SWITCH = false;
     }
 
@@ -850,9 +850,8 @@ public class PenConnectController extends PenControllerBase implements PenCallba
                 }
             } else if (data[2] == 8) {
                 commandCode = 6072;
-                byte[] bytes = new byte[]{data[7], data[6], data[5], data[6]};
-                // Only data[5] and data[6] reach the size.
-                long size = ByteUtil.bytesToInteger(bytes[2], bytes[1]);
+                byte[] bytes = new byte[]{data[7], data[6], data[5], data[4]};
+                long size = ByteUtil.bytesToInteger(bytes);
                 device.setOfflineSize(size);
             } else if (data[2] == 9) {
                 commandCode = 6073;

@@ -116,7 +116,7 @@ public class UsbReadThread extends Thread {
      */
     public void sendCommand(byte cmdId, byte[] commandData, byte... params) {
         if (connection == null) {
-            callback.onMessage("无法连接到USB设备！");
+            callback.notifyError("无法连接到USB设备！");
             return;
         }
         if (inEndpoint == null) {
@@ -168,10 +168,10 @@ public class UsbReadThread extends Thread {
             // Interface index 2 is fixed. A device with fewer interfaces throws here, and the
             // catch at the end prints the trace and ends the thread.
             UsbInterface usbInterface = usbDevice.getInterface(2);
-            callback.onMessage("" + pid);
+            callback.notifyError("" + pid);
             connection = usbManager.openDevice(usbDevice);
             if (connection == null) {
-                callback.onMessage("无法连接到USB设备！");
+                callback.notifyError("无法连接到USB设备！");
                 return;
             }
             if (usbInterface != null && usbInterface.getEndpointCount() > 0) {
@@ -206,8 +206,8 @@ public class UsbReadThread extends Thread {
                 // Passing true detaches a kernel driver if needed. The listener hears of the
                 // connection only when the claim succeeds.
                 if (connection.claimInterface(usbInterface, true)) {
-                    callback.onDeviceConnected(device);
-                    callback.onStateChanged(6,null);
+                    callback.setDevice(device);
+                    callback.notifyStateChanged(6,null);
                 }
 
                 // The buffer holds one max-size packet. For ids not in isSupportedProduct,
@@ -235,11 +235,11 @@ public class UsbReadThread extends Thread {
                             // the second argument tells the listener how to parse the packet
                             if (pid == 2327 || pid == 24598 || pid == 2340 || pid == 2311
                                     || pid == 6016) {
-                                callback.onDataReceived(rxByte, 12);
+                                callback.parseDataWithType(rxByte, 12);
                             } else if (pid == 2308) {
-                                callback.onDataReceived(rxByte, 101);
+                                callback.parseDataWithType(rxByte, 101);
                             } else {
-                                callback.onDataReceived(rxByte, 13);
+                                callback.parseDataWithType(rxByte, 13);
                             }
                         }
                     }

@@ -84,8 +84,8 @@ public class BTLEAdt implements PenDeviceInterface {
   public ConnectedThread connectedThread;
   private boolean connectionRequested = false;
   public boolean busy;
-  public PenInfo connectedPen;
-  public PenInfo currentPen;
+  public ConnectedInfo connectedPen;
+  public ConnectedInfo currentPen;
   private boolean ready = true;
   private boolean waiting = false;
   private BluetoothAdapter bluetoothAdapter = null;
@@ -103,6 +103,7 @@ public class BTLEAdt implements PenDeviceInterface {
   public boolean usedAmountRequested;
   public String fwMajor = "";
   public String fwMinor = "";
+  public String bleVersion = "";
   public int receivedBytes = 0;
   public BufferedWriter dotBufferedWriter;
   public FileWriter dotWriter;
@@ -193,7 +194,7 @@ public class BTLEAdt implements PenDeviceInterface {
           listener.onResponse(msgCB);
           return;
         case 3:
-          OfflineData receivedData = (OfflineData) msg.obj;
+          OfflineDataBundle receivedData = (OfflineDataBundle) msg.obj;
 
           offLineDataListener.onOfflineData(receivedData.dots, receivedData.info);
           return;
@@ -341,7 +342,7 @@ public class BTLEAdt implements PenDeviceInterface {
 
       if (newState == 2) {
         if (PenConstants.logPackets) {
-          String fileName = "pkt__" + PenConstants.fileDateFormat.format(new Date()) + ".txt";
+          String fileName = "pkt__" + PenConstants.fileNameFormat.format(new Date()) + ".txt";
 
           try {
             PenFileUtil.pktWriter = new FileWriter((new File(BTLEAdt.this.context.getExternalFilesDir("").getAbsolutePath(), fileName)).getAbsolutePath());
@@ -352,9 +353,9 @@ public class BTLEAdt implements PenDeviceInterface {
 
         // connectedPen is rebuilt only when the link belongs to currentPen, the pen that
         // startSession was asked for.
-        if (gatt.getDevice().getAddress().equals(BTLEAdt.this.currentPen.macAddress)) {
-          BTLEAdt.this.connectedPen = new PenInfo(BTLEAdt.this.currentPen.macAddress, BTLEAdt.this.currentPen.deviceName, BTLEAdt.this.currentPen.prefix);
-          PenFileUtil.openPktLog(BTLEAdt.this.connectedPen.penId);
+        if (gatt.getDevice().getAddress().equals(BTLEAdt.this.currentPen.address)) {
+          BTLEAdt.this.connectedPen = new ConnectedInfo(BTLEAdt.this.currentPen.address, BTLEAdt.this.currentPen.fullName, BTLEAdt.this.currentPen.prefix);
+          PenFileUtil.openPktLog(BTLEAdt.this.connectedPen.address);
         }
 
         this.lastCharTime = -1L;
@@ -578,7 +579,7 @@ public class BTLEAdt implements PenDeviceInterface {
 
   private void authorize() {
     if (this.currentPen != null) {
-      this.connectingMacAddress = this.currentPen.penId;
+      this.connectingMacAddress = this.currentPen.address;
     }
 
     // Authorization cancels the connect watchdog, so slower setup steps after it cannot time out.
@@ -594,7 +595,7 @@ public class BTLEAdt implements PenDeviceInterface {
       String pass2 = "";
       if (this.connectedPen != null) {
         // the pass phrase is derived from the device name without its prefix
-        String name = this.connectedPen.deviceName.substring(this.connectedPen.prefix.length());
+        String name = this.connectedPen.fullName.substring(this.connectedPen.prefix.length());
         int index = name.length() / 2;
         pass1 = name.substring(0, index).toLowerCase();
         pass2 = name.substring(index - 1, name.length()).toLowerCase();
@@ -680,7 +681,7 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   @Override
-  public String getAuthKey() throws PenException {
+  public String getAuthKey() throws AuthKeyException {
     if (!this.isConnected()) {
       return null;
     } else {
@@ -698,7 +699,6 @@ public class BTLEAdt implements PenDeviceInterface {
     mCommProcessor.requestPenInfo();
   }
 
-  @Override
   public void startOfflineSync() {
     if (this.connectedThread != null && this.connectedThread.getIsEstablished()) {
       CommProcessor.PKTCMD pktcmd = new CommProcessor.PKTCMD(5, 104, false);
@@ -745,13 +745,13 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   @Override
-  public synchronized boolean connectPen(PenInfo penInfo) {
+  public synchronized boolean connectPen(ConnectedInfo penInfo) {
     boolean result = this.bindDevice(penInfo) == 0;
     return result;
   }
 
   @Override
-  public synchronized int bindDevice(PenInfo penInfo) {
+  public synchronized int bindDevice(ConnectedInfo penInfo) {
     int result = this.startSession(penInfo, 10000);
     return result;
   }
@@ -859,10 +859,10 @@ public class BTLEAdt implements PenDeviceInterface {
 
   @Override
   public long GetFlashCapacity() {
-    // Until a non-zero capacity arrives through onGetTotalSpace, PenConstants.flashCapacity is
+    // Until a non-zero capacity arrives through onGetTotalSpace, PenConstants.FLASH_CAPACITY is
     // cached and returned.
     if (this.flashCapacity == 0L) {
-      this.flashCapacity = PenConstants.flashCapacity;
+      this.flashCapacity = PenConstants.FLASH_CAPACITY;
     }
 
     return this.flashCapacity;
@@ -896,7 +896,7 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   @Override
-  public void setConnectionListener(PenSdk listener) {
+  public void setPenSdk(PenSdk listener) {
     this.connectionListener = listener;
   }
 
@@ -909,8 +909,8 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   @Override
-  public synchronized int startSession(PenInfo penInfo, int connTimeOut) {
-    String macAddress = penInfo.macAddress;
+  public synchronized int startSession(ConnectedInfo penInfo, int connTimeOut) {
+    String macAddress = penInfo.address;
     LogUtil.e("connectToDevice id:" + Thread.currentThread().getId());
     if (this.bluetoothAdapter != null && macAddress != null) {
       if (this.getConnectionState() == 2) {
@@ -1158,7 +1158,6 @@ public class BTLEAdt implements PenDeviceInterface {
     return this.penState;
   }
 
-  @Override
   public int getSlot() {
     if (this.connectedThread == null) {
       return 0;
@@ -1251,7 +1250,6 @@ public class BTLEAdt implements PenDeviceInterface {
     this.sppMacAddress = macAddr;
   }
 
-  @Override
   public String getPenName() {
     return this.deviceName;
   }
@@ -1271,7 +1269,7 @@ public class BTLEAdt implements PenDeviceInterface {
     this.mainHandler.obtainMessage(2, msg).sendToTarget();
   }
 
-  private void notifyOfflineData(OfflineData data) {
+  private void notifyOfflineData(OfflineDataBundle data) {
     if (this.offLineDataListener != null) {
       this.offLineDataListener.onOfflineData(data.dots, data.info);
     }
@@ -1418,7 +1416,7 @@ public class BTLEAdt implements PenDeviceInterface {
       if (packet != null && packet.length != 0) {
         String packetTypeTag = PenFileUtil.toHex(packet);
         synchronized (this) {
-          String line = String.format("%s %s %s\n", PenConstants.logTag, PenConstants.logTimeFormat.format(new Date()), packetTypeTag);
+          String line = String.format("%s %s %s\n", PenConstants.logTag, PenConstants.timeFormat.format(new Date()), packetTypeTag);
 
           try {
             PenFileUtil.pktWriter.write(line);
@@ -1442,7 +1440,7 @@ public class BTLEAdt implements PenDeviceInterface {
         synchronized (this) {
           if (this.binaryOutput == null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
-            String fileName = "bcmd_" + this.connectedPen.macAddress.replace(":", "") + "_" + sdf.format(new Date()) + ".bin";
+            String fileName = "bcmd_" + this.connectedPen.address.replace(":", "") + "_" + sdf.format(new Date()) + ".bin";
 
             try {
               this.binaryOutput = PenFileUtil.openBinaryStream(this.context, fileName);
@@ -1511,12 +1509,12 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   @Override
-  public synchronized void onPenDiscovered(PenInfo penInfo) {
+  public synchronized void onPenDiscovered(ConnectedInfo penInfo) {
     JSONObject responseMsg = new JSONObject();
 
     try {
-      responseMsg.put("STRING_PEN_MAC_ADDRESS", penInfo.penId);
-      responseMsg.put("STRING_DEVICE_NAME", penInfo.deviceName);
+      responseMsg.put("STRING_PEN_MAC_ADDRESS", penInfo.address);
+      responseMsg.put("STRING_DEVICE_NAME", penInfo.fullName);
       responseMsg.put("STRING_DEVICE_RSSI", penInfo.rssi);
     } catch (JSONException | NumberFormatException e) {
       e.printStackTrace();
@@ -1732,6 +1730,7 @@ public class BTLEAdt implements PenDeviceInterface {
     public int sequence = 0;
     private ArrayBlockingQueue<byte[]> inputQueue = null;
     public CommProcessor.PKTCMD prevCmd;
+    public int cmdRetryCount = 0;
 
     public void sendNextCmd() {
       this.cmdHandler.sendEmptyMessage(1);
@@ -1950,7 +1949,7 @@ public class BTLEAdt implements PenDeviceInterface {
     }
 
     @Override
-    public PenInfo getConnected() {
+    public ConnectedInfo getConnected() {
       return BTLEAdt.this.connectedPen;
     }
 
@@ -1996,7 +1995,7 @@ public class BTLEAdt implements PenDeviceInterface {
           StringBuilder builder = new StringBuilder();
 
           for (AFDot dot : dots) {
-            builder.append(String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.logTimeFormat.format(new Date()), Integer.valueOf((int) dot.X), Integer.valueOf((int) dot.Y), Integer.valueOf(dot.book_no), Integer.valueOf(dot.page), Integer.valueOf(dot.type), Integer.valueOf(dot.getFieldRv1())));
+            builder.append(String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.timeFormat.format(new Date()), Integer.valueOf((int) dot.X), Integer.valueOf((int) dot.Y), Integer.valueOf(dot.book_no), Integer.valueOf(dot.page), Integer.valueOf(dot.type), Integer.valueOf(dot.getFieldRv1())));
           }
 
           try {
@@ -2028,7 +2027,7 @@ public class BTLEAdt implements PenDeviceInterface {
         }
 
         if (PenConstants.logDots) {
-          String line = String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.logTimeFormat.format(new Date()), Integer.valueOf((int) entity.X), Integer.valueOf((int) entity.Y), Integer.valueOf(entity.book_no), Integer.valueOf(entity.page), Integer.valueOf(entity.type), Integer.valueOf(entity.getFieldRv1()));
+          String line = String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.timeFormat.format(new Date()), Integer.valueOf((int) entity.X), Integer.valueOf((int) entity.Y), Integer.valueOf(entity.book_no), Integer.valueOf(entity.page), Integer.valueOf(entity.type), Integer.valueOf(entity.getFieldRv1()));
 
           try {
             BTLEAdt.this.dotWriter.write(line);
@@ -2072,14 +2071,14 @@ public class BTLEAdt implements PenDeviceInterface {
     }
 
     @Override
-    public void onCreateOfflineData(OfflineData data) {
+    public void onCreateOfflineData(OfflineDataBundle data) {
       if (PenConstants.logDots) {
         List<AFDot> dots = data.dots;
         StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < dots.size(); ++i) {
           AFDot dot = dots.get(i);
-          builder.append(String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.logTimeFormat.format(new Date()), Integer.valueOf((int) dot.X), Integer.valueOf((int) dot.Y), Integer.valueOf(dot.book_no), Integer.valueOf(dot.page), Integer.valueOf(dot.type), Integer.valueOf(dot.getFieldRv1())));
+          builder.append(String.format("%s %s %d %d %d %d %d %d\n", PenConstants.logTag, PenConstants.timeFormat.format(new Date()), Integer.valueOf((int) dot.X), Integer.valueOf((int) dot.Y), Integer.valueOf(dot.book_no), Integer.valueOf(dot.page), Integer.valueOf(dot.type), Integer.valueOf(dot.getFieldRv1())));
         }
 
         try {

@@ -147,7 +147,7 @@ public class CommProcessor extends PenBaseProcessor {
                     byte[] stringdata = byteBuffer.array();
                     String fwVersion = new String(stringdata, StandardCharsets.US_ASCII);
                     LogUtil.e(fwVersion);
-                    connectedThread.getBTLEAdt().fwVersion = fwVersion;
+                    connectedThread.getBTLEAdt().fwMinor = fwVersion;
                     try {
                         jo_ret.put("STRING_FWVER", fwVersion);
                     } catch (JSONException e) {
@@ -192,12 +192,12 @@ public class CommProcessor extends PenBaseProcessor {
                 } else if (msgId == 127) {
                     return;
                 } else if (msgId == 135) {
-                    if (PenSettings.offlineEnabled) {
+                    if (PenConstants.offlineEnabled) {
                         // The packet file is created once, on the first 135 after offline mode is
                         // enabled. Later packets are appended to it, and a write failure is only
                         // logged.
                         if (PenFileStore.packetWriter == null) {
-                            String desPktFileName = "pkt__" + PenSettings.fileNameFormat.format(new Date()) + ".bin";
+                            String desPktFileName = "pkt__" + PenConstants.fileNameFormat.format(new Date()) + ".bin";
                             PenFileStore.packetWriter = PenFileStore.createPacketWriter(connectedThread.getBTLEAdt().getContext(), desPktFileName);
                         }
 
@@ -223,8 +223,8 @@ public class CommProcessor extends PenBaseProcessor {
                         e.printStackTrace();
                     }
                 } else if (msgId == 105) {
-                    connectedThread.getBTLEAdt().sectionList.clear();
-                    connectedThread.getBTLEAdt().sectionCount = 0;
+                    connectedThread.getBTLEAdt().sections.clear();
+                    connectedThread.getBTLEAdt().offlineDotCount = 0;
                     // delete() on a missing file just returns false, so the sections file needs no
                     // exists() check.
                     File onoFile = new File(PenFileStore.dirPath, "sections");
@@ -286,8 +286,8 @@ public class CommProcessor extends PenBaseProcessor {
                         subCode = statusByte;
                     }
 
-                    if (connectedThread.getBTLEAdt().statusReporter != null) {
-                        connectedThread.getBTLEAdt().statusReporter.reportStatus(retCode, subCode);
+                    if (connectedThread.getBTLEAdt().dataSessionCallback != null) {
+                        connectedThread.getBTLEAdt().dataSessionCallback.reportStatus(retCode, subCode);
                     }
                 } else if (msgId == 126) {
                     try {
@@ -416,8 +416,8 @@ public class CommProcessor extends PenBaseProcessor {
                         subCode = result;
                     }
 
-                    if (reportCode != 0 && connectedThread.getBTLEAdt().statusReporter != null) {
-                        connectedThread.getBTLEAdt().statusReporter.reportStatus(reportCode, subCode);
+                    if (reportCode != 0 && connectedThread.getBTLEAdt().dataSessionCallback != null) {
+                        connectedThread.getBTLEAdt().dataSessionCallback.reportStatus(reportCode, subCode);
                     }
                 }  else if(msgId == 132){
                     byte penPercent = byteBuffer.get();
@@ -506,6 +506,8 @@ public class CommProcessor extends PenBaseProcessor {
     }
 
     public ArrayList<AFDot> dots = new ArrayList<>();
+    public int dotsMemoryOffset;
+    public byte dotsMemoryType;
     public boolean retryCount = false;
     public int readCount = 0;
     public ArrayList<Short> shortValues = new ArrayList<>();

@@ -493,12 +493,12 @@ public class DPenCtrl implements PenSdk {
 
     @Override
     public void requestSetWorkingModeNormal() {
-        ((BTLEAdt)this.penController).setWorkingMode(1);
+        ((BTLEAdt)this.penController).sendStateCommand(1);
     }
 
     @Override
     public void requestSetWorkingModeOTA() {
-        ((BTLEAdt)this.penController).setWorkingMode(5);
+        ((BTLEAdt)this.penController).sendStateCommand(5);
     }
 
     /**
@@ -551,7 +551,7 @@ public class DPenCtrl implements PenSdk {
 
     @Override
     public void setUpdaterListener(IAFPenReport report) {
-        BTLEAdt.getInstance().otaUpdater.setListener(report);
+        BTLEAdt.getInstance().statusHandler.setReport(report);
     }
 
 }

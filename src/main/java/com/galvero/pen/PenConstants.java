@@ -16,6 +16,15 @@ public class PenConstants
     public static boolean       debugMode               = false;
     public static boolean       testMode                = false;
     public static boolean       offlineEnabled          = false;
+    public static boolean       logPackets              = false;
+    public static boolean       logBinary               = false;
+    public static boolean       logDots                 = false;
+    public static boolean       logWriteStream          = false;
+    /**
+     * Lets a data listener stand in for the GATT link.
+     */
+    public static boolean       virtualMode             = false;
+    public static String        logTag                  = "AFPen";
     /**
      * These formats are shared static SimpleDateFormat instances, which are not thread-safe.
      * Pattern kk gives hours 1–24.

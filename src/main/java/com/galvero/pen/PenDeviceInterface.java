@@ -27,7 +27,7 @@ public interface PenDeviceInterface
     
     public void initConnection();
 
-    public void startSession();
+    public int startSession(ConnectedInfo penInfo, int connTimeOut);
     public void setPenSdk(PenSdk sdk);
     public PenEventListener getDotListener();
     public PenResponseListener getListener();
@@ -49,8 +49,6 @@ public interface PenDeviceInterface
     public String getConnectedDevice();
     public int disconnect();
     public void requestBatInfo();
-    public int getBatteryLevel();
-    public String getDeviceInfo();
     public void stopAllTasks();
     public void startOtaUpgrade();
     public void sendOtaData();
@@ -61,7 +59,6 @@ public interface PenDeviceInterface
      * or scheduled.
      */
     public boolean connectPen(ConnectedInfo penInfo);
-    public int connectWithMode(ConnectedInfo penInfo, int mode);
     public long GetFlashCapacity();
     public void GetFlashUsedAmount();
     /**

@@ -1,5 +1,6 @@
 package app.pen.sdk.connect;
 
+import app.pen.connect.DeviceListener;
 import app.pen.sdk.gatt.BaseGattSession;
 import app.pen.sdk.gatt.CommandCallback;
 import app.pen.sdk.gatt.GattCallback;
@@ -86,7 +87,7 @@ public class PenDeviceSession extends BaseGattSession {
         }
         knownDevice = !TextUtils.isEmpty(deviceName) && deviceName.contains("");
         device = new UGEEDevice(deviceName, address, 0);
-        controller.onDeviceInfo(device);
+        controller.setDevice(device);
         if (i != 0) return;
 
         for (BluetoothGattService s : gatt.getServices()) {
@@ -134,7 +135,7 @@ public class PenDeviceSession extends BaseGattSession {
     @Override
     public void onConnectionStateChanged(boolean connected, BleDevice bleDevice, BluetoothGatt gatt, int i) {
         closeGatt(gatt);
-        controller.onStatus(connected ? 101 : 100, "");
+        controller.notifyStateChanged(connected ? 101 : 100, "");
     }
 
     /**
@@ -149,8 +150,8 @@ public class PenDeviceSession extends BaseGattSession {
     private final GattCallback notifyCallback = new GattCallback() {
         @Override
         public void onError(ConnectionError e) {
-            controller.onClosed();
-            controller.onStatus(100, "");
+            controller.disconnect();
+            controller.notifyStateChanged(100, "");
         }
 
         @Override
@@ -173,8 +174,8 @@ public class PenDeviceSession extends BaseGattSession {
                     Thread.sleep(500L);
                     if (deviceName.contains("")) {
                         prepareSession();
-                        controller.onPowerSettings(3800, 5800, 110, false);
-                        controller.onStatus(6, "");
+                        controller.setDeviceInfo(3800, 5800, 110, false);
+                        controller.notifyStateChanged(6, "");
                         return;
                     }
                     BleManager.getInstance().enableNotify(connection, serviceUuid.toString(), uuid.toString(), readCallback);
@@ -196,8 +197,8 @@ public class PenDeviceSession extends BaseGattSession {
     private final GattCallback writeCallback = new GattCallback() {
         @Override
         public void onError(ConnectionError e) {
-            controller.onClosed();
-            controller.onStatus(100, "");
+            controller.disconnect();
+            controller.notifyStateChanged(100, "");
         }
 
         @Override
@@ -209,7 +210,7 @@ public class PenDeviceSession extends BaseGattSession {
 
         @Override
         public void onReady() {
-            controller.onStatus(6, "");
+            controller.notifyStateChanged(6, "");
         }
     };
 
@@ -221,8 +222,8 @@ public class PenDeviceSession extends BaseGattSession {
     private final GattCallback readCallback = new GattCallback() {
         @Override
         public void onError(ConnectionError e) {
-            controller.onClosed();
-            controller.onStatus(100, "");
+            controller.disconnect();
+            controller.notifyStateChanged(100, "");
         }
 
         @Override
@@ -244,8 +245,8 @@ public class PenDeviceSession extends BaseGattSession {
     private final CommandCallback commandCallback = new CommandCallback() {
         @Override
         public void onError(ConnectionError e) {
-            controller.onClosed();
-            controller.onStatus(100, "");
+            controller.disconnect();
+            controller.notifyStateChanged(100, "");
         }
 
         @Override
@@ -253,7 +254,7 @@ public class PenDeviceSession extends BaseGattSession {
             if (data[0] == 2) {
                 if (data[1] != 2) {
                     if (data[1] == 1 || data[1] == 0) {
-                        controller.onStatus(301, "");
+                        controller.notifyStateChanged(301, "");
                     }
                 }
             } else if (data[0] == 3) {
@@ -265,7 +266,7 @@ public class PenDeviceSession extends BaseGattSession {
             } else if (data[0] == 7) {
                 if (data[1] == 5) {
                     writeCommand(CommandBuilder.build(""));
-                    controller.onRawData(new byte[0]);
+                    controller.parseRawData(new byte[0]);
                 } else if (data[1] == 10) {
                     BleManager.getInstance().enableNotify(connection,
                             GattUuids.STATUS_SERVICE.toString(),
@@ -295,8 +296,8 @@ public class PenDeviceSession extends BaseGattSession {
         public void onError(ConnectionError e) {
             retryCount++;
             if (retryCount > 2) {
-                controller.onClosed();
-                controller.onStatus(100, "");
+                controller.disconnect();
+                controller.notifyStateChanged(100, "");
             } else {
                 try {
                     if (retryCount == 1) {
@@ -314,8 +315,8 @@ public class PenDeviceSession extends BaseGattSession {
 
     @Override
     public void onConnectFailed(BleDevice bleDevice, ConnectionError e) {
-        controller.onStatus(5, "");
-        controller.onClosed();
+        controller.notifyStateChanged(5, "");
+        controller.disconnect();
     }
 
     // ── Protocol logic ───────────────────────────────────────────────────
@@ -358,16 +359,16 @@ public class PenDeviceSession extends BaseGattSession {
                 writeCommand(new byte[0]);
             } else if (deviceName.contains("")) {
                 sendSettingCommand((byte) 2, true);
-                controller.onRawData(new byte[0]);
+                controller.parseRawData(new byte[0]);
             } else {
                 writeCommand(new byte[0]);
             }
         } else if (deviceName.contains("")) {
             writeCommand(new byte[0]);
         } else if (deviceName.contains("")) {
-            controller.onRawData(new byte[0]);
+            controller.parseRawData(new byte[0]);
         }
-        controller.onStatus(6, "");
+        controller.notifyStateChanged(6, "");
     }
 
     /**
@@ -468,7 +469,7 @@ public class PenDeviceSession extends BaseGattSession {
     private void closeGatt(BluetoothGatt gatt) {
         gatt.close();
         device = null;
-        controller.onClosed();
+        controller.disconnect();
     }
 
     /**
@@ -502,11 +503,11 @@ public class PenDeviceSession extends BaseGattSession {
         if (success) {
             device.setDeviceInfo(28397, 41798, 8191, false);
             sendInitSequence();
-            controller.onStatus(4, "");
-            controller.onStatus(6, "");
+            controller.notifyStateChanged(4, "");
+            controller.notifyStateChanged(6, "");
         } else {
-            controller.onClosed();
-            controller.onStatus(3, ByteUtil.byte2HexStr(response, " "));
+            controller.disconnect();
+            controller.notifyStateChanged(3, ByteUtil.byte2HexStr(response, " "));
         }
     }
 

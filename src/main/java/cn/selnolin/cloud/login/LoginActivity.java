@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity {
         btnLogin.setBackground(getDrawable(R.drawable.bg_btn_r6_d9d9d9));
         if (type == 0) {
             RequestManager manager = RequestManager.getInstance(getContext());
-            manager.loginWithCode(getAccount(), getCode(), new RxCallback<ResultBean>(this) {
+            manager.loginWithCode(getAccount(), getCode(), new RxCallback(this) {
                 @Override
                 public void onApiSuccess(ResultBean resultBean) {
                     super.onApiSuccess(resultBean);
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity {
             }, this);
         } else {
             RequestManager manager = RequestManager.getInstance(getContext());
-            manager.loginWithPwd(getAccount(), getPassword(), new RxCallback<ResultBean>(this) {
+            manager.loginWithPwd(getAccount(), getPassword(), new RxCallback(this) {
                 @Override
                 public void onApiSuccess(ResultBean resultBean) {
                     super.onApiSuccess(resultBean);
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
         // flight.
         tv_get_code.setClickable(false);
         RequestManager manager = RequestManager.getInstance(getContext());
-        manager.userCode(getAccount(), getZoneDescription(), new RxCallback<ResultBean>(this) {
+        manager.userCode(getAccount(), getZoneDescription(), new RxCallback(this) {
             @Override
             public void onApiSuccess(ResultBean resultBean) {
                 super.onApiSuccess(resultBean);

@@ -451,7 +451,7 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
         }
         isunbind = true;
         SaveDeviceMessageInfo.writeTxtToFile("向服务器发起解绑请求", BaseApplication.basePath, "解绑日志.txt");
-        RxCallback<ResultBean> rxCallback = new RxCallback<ResultBean>(this) {
+        RxCallback rxCallback = new RxCallback(this) {
             @Override
             public void onApiSuccess(ResultBean resultBean) {
                 super.onApiSuccess(resultBean);

@@ -109,7 +109,7 @@ public class NoteDetailActivity2 extends BaseActivity {
         writeMatrixView.setWriteViewCallback(new OnWriteViewCallback() {
 
             @Override
-            public void getScale(float scale) {
+            public void getScale(float scale, float ratio, float px, float py) {
                 Log.e(getClass().getSimpleName(), "放缩级别:" + scale);
                 photoView.scaleView(scale);
             }
@@ -122,6 +122,11 @@ public class NoteDetailActivity2 extends BaseActivity {
             @Override
             public void getMoveEvent(MotionEvent event) {
                 photoView.movent(event);
+            }
+
+            @Override
+            public void reSetMatrix() {
+                photoView.resetView();
             }
         });
     }

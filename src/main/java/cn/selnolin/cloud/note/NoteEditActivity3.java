@@ -473,18 +473,18 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
 
         // The dialog sits above both the navigation bar and the bottom bar: offset = nav bar
         // height + bottom bar height.
-        bgDialog.showAtLocation(findViewById(R.id.iv_canvas), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        bgDialog.showAtLocation((View) findViewById(R.id.iv_canvas), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
     }
 
 
     private void ShowPenWidthDialog() {
         // Opacity as a percentage of 255, for example 255 gives 100 and 128 gives 50.
         int progress = (int) (((float) penAlpha / (float) 255) * 100);
-        new PenWidthDialog(this, getPenWith(), progress, 1.00f).showAtLocation(findViewById(R.id.iv_pen_width), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        new PenWidthDialog(this, getPenWith(), progress, 1.00f).showAtLocation((View) findViewById(R.id.iv_pen_width), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
     }
 
     private void ShowPenColorDialog() {
-        new PenColorDialog(this).showAtLocation(findViewById(R.id.iv_pen_color), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        new PenColorDialog(this).showAtLocation((View) findViewById(R.id.iv_pen_color), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
     }
 
     @OnClick({R.id.iv_undo, R.id.iv_redo, R.id.iv_add, R.id.iv_label, R.id.iv_pen_width, R.id.iv_pen_color,

@@ -90,7 +90,7 @@ import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

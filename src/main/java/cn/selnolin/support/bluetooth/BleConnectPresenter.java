@@ -1,9 +1,9 @@
 package cn.selnolin.support.bluetooth;
 
-import sdk.internal.core.ble.BleManager;
-import sdk.internal.core.ble.PenCallback;
+import app.pen.sdk.ble.BleManager;
+import app.pen.sdk.ble.PenCallback;
 import app.pen.connect.DeviceListener;
-import sdk.internal.core.device.DeviceSession;
+import app.pen.sdk.connect.PenDeviceSession;
 import app.usb.device.UsbReadThread;
 import sdk.internal.core.util.CalibrationUtil;
 
@@ -32,7 +32,7 @@ public class BleConnectPresenter implements DeviceListener {
     private static DeviceListener instance;
     private float threshold = 0.36f;
     private int mode = 0;//校准模式
-    private final DeviceSession sender;
+    private final PenDeviceSession sender;
     private int protocol = 0;//蓝牙协议
     /**
      * Grows with each stroke packet. It is cleared after a firmware checksum packet or by
@@ -74,11 +74,12 @@ public class BleConnectPresenter implements DeviceListener {
     public BleConnectPresenter(PenCallback callBack, Context context) {
         this.callback = callBack;
         this.context = context;
+        this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         // Each new presenter overwrites the static instance, and the receiver routes every
         // broadcast through it, so only the latest presenter gets USB and Bluetooth events.
         instance = this;
         registerUsbReceiver();
-        sender = new DeviceSession(this);
+        sender = new PenDeviceSession(this);
         byteUtil = new ByteUtil();
     }
 
@@ -359,7 +360,7 @@ public class BleConnectPresenter implements DeviceListener {
                     if (lastX != x && lastY != y) {
                         lastX = x;
                         lastY = y;
-                        callback.onPenHover(x, y, pressure, type, 0, 0, 0L);
+                        callback.onPenOnlinePosition(x, y, pressure, type, 0, 0, 0L);
                     }
                     int ang = angle.getAzimuth();
                     int tiltX = angle.getTiltX();
@@ -370,9 +371,9 @@ public class BleConnectPresenter implements DeviceListener {
                         isHover = false;
                     }
 
-                    callback.onTilt(ang, tiltX, isHover);
+                    callback.onPenAngle(ang, tiltX, isHover);
                 } else {
-                    callback.onPenHover(x, y, pressure, type, 0, 0, 0L);
+                    callback.onPenOnlinePosition(x, y, pressure, type, 0, 0, 0L);
                 }
 
             }
@@ -498,7 +499,7 @@ public class BleConnectPresenter implements DeviceListener {
                 } else {
                     pressure = 0;
                 }
-                callback.onPenHover(x, y, pressure, (byte) type, 0, 0, 0L);
+                callback.onPenOnlinePosition(x, y, pressure, (byte) type, 0, 0, 0L);
             }
 
         } catch (Exception e) {
@@ -536,7 +537,7 @@ public class BleConnectPresenter implements DeviceListener {
             } else if (buffer[i + 3] == (byte) 0xa0 || buffer[i + 3] == (byte) 0x80) {
                 type = 16;
             }
-            callback.onPenHover(x, y, pressure, (byte) type, 0, 0, 0L);
+            callback.onPenOnlinePosition(x, y, pressure, (byte) type, 0, 0, 0L);
         }
     }
 
@@ -554,7 +555,7 @@ public class BleConnectPresenter implements DeviceListener {
         if (pressure > 0) {
             type = 17;
         }
-        callback.onPenHover(x, y, pressure, (byte) type, 0, 0, 0L);
+        callback.onPenOnlinePosition(x, y, pressure, (byte) type, 0, 0, 0L);
 
     }
 
@@ -594,15 +595,15 @@ public class BleConnectPresenter implements DeviceListener {
                     calibrationData[i + length + 13] = (short) (int) (buffer[i + 13] & 0xFF);
                     calibrationData[i + length + 14] = (short) (int) (buffer[i + 14] & 0xFF);
                 }
-                // Empty code. A run of these yields a single onPenContact(-1, -1, ...), because
-                // inProximity stays set until some other record arrives. Each one still counts
-                // toward sampleCount.
+                // Empty code. A run of these yields a single onPenOfflinePosition(-1, -1, ...),
+                // because inProximity stays set until some other record arrives. Each one still
+                // counts toward sampleCount.
                 if (buffer[i + 1] == 2 && buffer[i + 2] == 15) {
                     //空码
                     sampleCount++;
                     if (!inProximity) {
                         inProximity = true;
-                        callback.onPenContact(-1, -1, 0, 0, buffer[5], 0, 0L);
+                        callback.onPenOfflinePosition(-1, -1, 0, 0, buffer[5], 0, 0L);
                     }
                 } else {
                     inProximity = false;
@@ -637,13 +638,13 @@ public class BleConnectPresenter implements DeviceListener {
                         pressure = 0;
                     }
                     // Byte 10 of the first record decides contact or hover for every record in the
-                    // buffer. onSampleCount receives sampleCount times the 15-byte record size.
+                    // buffer. onOfflineProgress receives sampleCount times the 15-byte record size.
                     if (buffer[10] == 1) {
                         sampleCount++;
-                        callback.onPenContact(x, y, pressure, type, 0, 0, 0L);
-                        callback.onSampleCount(sampleCount * 15);
+                        callback.onPenOfflinePosition(x, y, pressure, type, 0, 0, 0L);
+                        callback.onOfflineProgress(sampleCount * 15);
                     } else {
-                        callback.onPenHover(x, y, pressure, type, 0, 0, 0L);
+                        callback.onPenOnlinePosition(x, y, pressure, type, 0, 0, 0L);
                     }
                 }
             }
@@ -688,10 +689,10 @@ public class BleConnectPresenter implements DeviceListener {
             // all records.
             if (buffer[0] == 4) {
 
-                callback.onPenContact(x, y, pressure, type, 0, 0, tilt);
+                callback.onPenOfflinePosition(x, y, pressure, type, 0, 0, tilt);
             } else {
 
-                callback.onPenHover(x, y, pressure, type, 0, 0, tilt);
+                callback.onPenOnlinePosition(x, y, pressure, type, 0, 0, tilt);
             }
         }
     }
@@ -699,8 +700,8 @@ public class BleConnectPresenter implements DeviceListener {
     @Override
     public void disconnect() {
         device = null;
-        BleManager.getManager().stopDevice();
-        BleManager.getManager().close();
+        BleManager.getInstance().stopDevice();
+        BleManager.getInstance().close();
     }
 
 
@@ -715,7 +716,7 @@ public class BleConnectPresenter implements DeviceListener {
 
     @Override
     public void notifyProgress(int start) {
-        callback.onProgress(start);
+        callback.onReceiveOfflineProgress(start);
     }
 
     public void sendConfig(int level, int time) {
@@ -801,7 +802,7 @@ public class BleConnectPresenter implements DeviceListener {
                         } else if (data[i] == (byte) 0xa0) {
                             type = 16;
                         }
-                        callback.onPenHover(x, y, pressure, (byte) type, 0, 0, 0L);
+                        callback.onPenOnlinePosition(x, y, pressure, (byte) type, 0, 0, 0L);
                     }
                 } catch (Exception e) {
                     // A short tail ends the loop here. Records before it have already been
@@ -828,7 +829,7 @@ public class BleConnectPresenter implements DeviceListener {
                 } else if (data[1] == (byte) 0xa0) {
                     pen = 16;
                 }
-                callback.onPenHover(x, y, pressure, (byte) pen, 0, 0, 0L);
+                callback.onPenOnlinePosition(x, y, pressure, (byte) pen, 0, 0, 0L);
 
             } else  {
                 int x = byteUtil.bytesToInteger(data[3], data[2]);
@@ -840,7 +841,7 @@ public class BleConnectPresenter implements DeviceListener {
                 } else if (data[1] == (byte) 0xa0) {
                     pen = 16;
                 }
-                callback.onPenHover(x, y, pressure, (byte) pen, 0, 0, 0L);
+                callback.onPenOnlinePosition(x, y, pressure, (byte) pen, 0, 0, 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -896,7 +897,7 @@ public class BleConnectPresenter implements DeviceListener {
                 type = 16;
             }
 
-            callback.onPenHover(x, y, pressure, (byte) type, 0, 0, 0L);
+            callback.onPenOnlinePosition(x, y, pressure, (byte) type, 0, 0, 0L);
         }
     }
 
@@ -905,7 +906,7 @@ public class BleConnectPresenter implements DeviceListener {
      * 发送自定义指令
      */
     public boolean sendCustomCommand(String cmd) {
-        BleManager.getManager().execute(cmd, sender);
+        BleManager.getInstance().execute(cmd, sender);
         return true;
     }
 
@@ -938,7 +939,7 @@ public class BleConnectPresenter implements DeviceListener {
 
     @Override
     public void stopDevice() {
-        BleManager.getManager().stopDevice();
+        BleManager.getInstance().stopDevice();
         device = null;
     }
 
@@ -1021,9 +1022,7 @@ public class BleConnectPresenter implements DeviceListener {
                 } else if (pen == (byte) 0x9c) {
                     type = 0;
                 }
-                // Byte 5 goes in the pressure slot, and the value from bytes 12–13 plus 1 goes in
-                // the fifth argument.
-                callback.onPenHover(x, y, prs, type, pressure, 0, 0L);
+                callback.onPenOnlinePosition(x, y, pressure, type, prs, 0, 0L);
             }
         }
     }
@@ -1100,7 +1099,7 @@ public class BleConnectPresenter implements DeviceListener {
             } else if (data[3] == (byte) 0xa0) {
                 pen = 16;
             }
-            callback.onPenHover(x, y, pressure, (byte) pen, 0, 0, 0L);
+            callback.onPenOnlinePosition(x, y, pressure, (byte) pen, 0, 0, 0L);
         }
         if (length > 10 && length % 10 == 0) {
 
@@ -1119,7 +1118,7 @@ public class BleConnectPresenter implements DeviceListener {
             } else if (data[13] == (byte) 0xa0) {
                 pen = 16;
             }
-            callback.onPenHover(x, y, pressure, (byte) pen, 0, 0, 0L);
+            callback.onPenOnlinePosition(x, y, pressure, (byte) pen, 0, 0, 0L);
         }
     }
 

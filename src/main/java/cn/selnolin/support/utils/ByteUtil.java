@@ -1,6 +1,6 @@
 package cn.selnolin.support.utils;
 
-import support.sdk.core.util.CommandBuilder;
+import app.pen.sdk.util.CommandBuilder;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;

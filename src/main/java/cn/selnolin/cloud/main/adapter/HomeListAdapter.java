@@ -74,7 +74,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.File;
 import java.io.IOException;
@@ -1051,7 +1051,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
                         if (!noteIds.isEmpty()) {
                             for (String id : noteIds.split(",")) {
                                 DBDao<NotePageInfo> dao = new DBDao<>(context, NotePageInfo.class);
-                                List<NotePageInfo> noteList = dao.getDataByPrams("noteId", id);
+                                List<NotePageInfo> noteList = dao.getDataByPrams("id", id);
                                 if (noteList.size() > 0) {
                                     for (NotePageInfo info : noteList) {
                                         DBDao<NotePageData> dao2 = new DBDao<>(context, NotePageData.class);
@@ -1401,7 +1401,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
         // The first selected note is the one kept and the second is merged into it. The merge
         // request only runs after checkDataCompile reports the local data is ready. On
         // checkDataFaile nothing is sent to the server.
-        MergeUtils utils = new MergeUtils(imgUrls.get(0).noteInfo, imgUrls.get(0).noteInfo, context, new MergeInstance() {
+        MergeUtils utils = new MergeUtils(imgUrls.get(0).noteInfo, imgUrls.get(1).noteInfo, context, new MergeInstance() {
             @Override
             public void checkDataCompile() {
                 Log.w("HomeListAdapter", "校验本地S3数据完成，开始合并");

@@ -135,7 +135,7 @@ public class AddTagDialog extends Dialog{
 
     private void addLabel() {
         // The name is sent exactly as typed, with no trimming.
-        RequestManager.getInstance(getContext()).addTag(etNewName.getText().toString(), new RxCallback<ResultBean>(((IBaseDisplay) context)) {
+        RequestManager.getInstance(getContext()).addTag(etNewName.getText().toString(), new RxCallback(((IBaseDisplay) context)) {
             @Override
             public void onApiSuccess(ResultBean response) {
                 super.onApiSuccess(response);

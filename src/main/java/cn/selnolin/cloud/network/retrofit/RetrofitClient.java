@@ -47,7 +47,7 @@ public class RetrofitClient {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 // 配置信任证书
-                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
+                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                 // 配置失败后重连
                 .retryOnConnectionFailure(true)
@@ -74,7 +74,7 @@ public class RetrofitClient {
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 // 配置信任证书
-                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory())
+                .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getTrustManager())
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                 // 配置失败后重连
                 .retryOnConnectionFailure(true)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.selnolin.cloud.HWDrawPathModelOuterClass;
+import cn.selnolin.cloud.network.RequestConstants;
 import cn.selnolin.cloud.network.RequestManager;
 import cn.selnolin.cloud.network.retrofit.ApiException;
 import cn.selnolin.cloud.network.retrofit.IBaseDisplay;
@@ -19,6 +20,7 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -84,8 +86,11 @@ public class DownLoadS3Manager {
             public void run() {
                 try {
                     // Session credentials from the token response are used as-is. The region is
-                    // fixed, whatever the bucket.
+                    // fixed, whatever the bucket, and the bucket is addressed by path on the server
+                    // host.
                     AmazonS3 amazonS3 = new AmazonS3Client(new BasicSessionCredentials(s3Bean.getAccessKeyId(), s3Bean.getSecretAccessKey(), s3Bean.getSessionToken()), Region.getRegion(Regions.CN_NORTHWEST_1));
+                    amazonS3.setEndpoint(RequestConstants.HOST);
+                    amazonS3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                     Log.w("DownLoadS3Manager","加载笔记页 amazonS3:"+amazonS3);
                     HWDrawPathModelOuterClass.HWDrawPathModel pathModel = HWDrawPathModelOuterClass.HWDrawPathModel.parseFrom(amazonS3.getObject(s3Bean.getAwsBucketName(), s3Bean.getUploadFilePath()).getObjectContent());
                     List<NotePageData> dataList = new ArrayList<>();

@@ -10,12 +10,13 @@ import cn.selnolin.cloud.HWDrawPathModelOuterClass.Canvas;
 import cn.selnolin.cloud.HWDrawPathModelOuterClass.DrawPath;
 import cn.selnolin.cloud.HWDrawPathModelOuterClass.HWDrawPath;
 import cn.selnolin.cloud.HWDrawPathModelOuterClass.HWDrawPathModel;
+import cn.selnolin.cloud.network.RequestConstants;
 import cn.selnolin.cloud.network.RequestManager;
 import cn.selnolin.cloud.network.retrofit.ApiException;
 import cn.selnolin.cloud.network.retrofit.IBaseDisplay;
 import cn.selnolin.cloud.network.retrofit.ResultBean;
 import cn.selnolin.cloud.network.retrofit.RxCallback;
-import cn.selnolin.cloud.service.presenter.bean.S3Bean;
+import cn.selnolin.cloud.note.S3Bean;
 import cn.selnolin.cloud.sql.table.NotePageDataUpdate;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
 import cn.selnolin.cloud.utils.SaveDeviceMessageInfo;
@@ -25,6 +26,7 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.google.gson.reflect.TypeToken;
 
@@ -132,9 +134,11 @@ public class S3UpLoadManager {
                     }
                     hwDrawBuilder.addDrawPaths(hwDrawPathBuilder.build());
                     // This uses the temporary session credentials from the token response, with
-                    // the region fixed.
+                    // the region fixed and the bucket addressed by path on the server host.
                     AmazonS3 s3Client = new AmazonS3Client(new BasicSessionCredentials(bean.getAccessKeyId(), bean.getSecretAccessKey(), bean.getSessionToken()),
                             Region.getRegion(Regions.CN_NORTHWEST_1));
+                    s3Client.setEndpoint(RequestConstants.HOST);
+                    s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(hwDrawBuilder.build().toByteArray());
                     ObjectMetadata metadata = new ObjectMetadata();
                     // The content length is set up front from the same serialized model as the

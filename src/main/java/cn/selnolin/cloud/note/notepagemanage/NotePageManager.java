@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.selnolin.cloud.HWDrawPathModelOuterClass;
+import cn.selnolin.cloud.network.RequestConstants;
 import cn.selnolin.cloud.network.RequestManager;
 import cn.selnolin.cloud.network.retrofit.ApiException;
 import cn.selnolin.cloud.network.retrofit.IBaseDisplay;
@@ -24,6 +25,7 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 
 import java.io.ByteArrayInputStream;
@@ -205,8 +207,10 @@ public class NotePageManager {
                             try {
 
                                 // Temporary session credentials from the token response, with the
-                                // region fixed.
+                                // region fixed and the bucket addressed by path on the server host.
                                 AmazonS3 s3 = new AmazonS3Client(new BasicSessionCredentials(accessKeyId, secretAccessKey, sessionToke), Region.getRegion(Regions.CN_NORTHWEST_1));
+                                s3.setEndpoint(RequestConstants.HOST);
+                                s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                                 InputStream inputStream = new ByteArrayInputStream(data);
                                 ObjectMetadata objectMetadata = new ObjectMetadata();
                                 // With the length known, the SDK can stream the bytes instead of

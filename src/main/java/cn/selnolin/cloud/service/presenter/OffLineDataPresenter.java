@@ -13,6 +13,7 @@ import cn.selnolin.cloud.note.manager.UpLoadNotePageInstance;
 import cn.selnolin.cloud.note.manager.UpLoadNotePageManager;
 import cn.selnolin.cloud.sql.base.DBDao;
 import cn.selnolin.cloud.sql.base.SelectParams;
+import cn.selnolin.cloud.sql.table.NotePageInfo;
 import cn.selnolin.cloud.sql.table.NotePageInfoOffline;
 import cn.selnolin.cloud.utils.SaveDeviceMessageInfo;
 import cn.selnolin.cloud.utils.ToastUtils;
@@ -89,14 +90,14 @@ public class OffLineDataPresenter {
 
         List<NotePageInfoOffline> data = dbDao.getDataByParamlist(selectParams);
         Log.w("OffLineDataPresenter","离线数据："+data.size());
-        List<CreateNewNotePage> createNewNotePages = new ArrayList<>();
+        List<NotePageInfo> createNewNotePages = new ArrayList<>();
         //当前存在离线数据
         for(NotePageInfoOffline notePageInfoOffline:data){
             // The row is stored as taken before it is converted, so a later poll does not select
             // it again.
             notePageInfoOffline.setNotePageVersion(1);
             dbDao.updateData(notePageInfoOffline);
-            CreateNewNotePage createNewNotePage = new CreateNewNotePage(context).offLineToInfo(notePageInfoOffline);
+            NotePageInfo createNewNotePage = new CreateNewNotePage(context).offLineToInfo(notePageInfoOffline);
             createNewNotePages.add(createNewNotePage);
         }
         SaveDeviceMessageInfo.writeTxtToFile("转换成待提交数据:"+createNewNotePages.size(), BaseApplication.basePath,"离线笔记日志.txt");

@@ -28,7 +28,7 @@ public class DBDao<T> {
      * If the helper or the DAO cannot be obtained, the exception is only printed and userDao stays
      * null for this instance.
      */
-    public DBDao(Context context, Class table) {
+    public DBDao(Context context, Class<T> table) {
         this.context = context;
         try {
             helper = DataBaseHelper.getHelper(context);

@@ -1,0 +1,58 @@
+package com.midera.tqlpencomm.bean;
+
+/**
+ * One pen sample. x/y are whole code units, fx/fy the fraction in hundredths (PenData converts the
+ * pen's 1/128 steps), ab_x/ab_y the joined absolute position once PenData has filled it in.
+ */
+public class Dot {
+
+    public enum DotType {
+        PEN_DOWN,
+        PEN_MOVE,
+        PEN_UP
+    }
+
+    public int Counter;
+    public int SectionID;
+    public int OwnerID;
+    public int BookID;
+    public int PageID;
+    public long timelong;
+    public int x;
+    public int y;
+    public int fx;
+    public int fy;
+    public int force;
+    public int angle;
+    public DotType type;
+    public float ab_x;
+    public float ab_y;
+
+    /**
+     * The type as its enum name ("PEN_DOWN", "PEN_MOVE", "PEN_UP"), or "" while no type is set.
+     */
+    public String getTypeStr() {
+        return type == null ? "" : type.name();
+    }
+
+    @Override
+    public String toString() {
+        return "Dot{" +
+                "Counter=" + Counter +
+                ", SectionID=" + SectionID +
+                ", OwnerID=" + OwnerID +
+                ", BookID=" + BookID +
+                ", PageID=" + PageID +
+                ", timelong=" + timelong +
+                ", x=" + x +
+                ", y=" + y +
+                ", fx=" + fx +
+                ", fy=" + fy +
+                ", force=" + force +
+                ", angle=" + angle +
+                ", type=" + type +
+                ", ab_x=" + ab_x +
+                ", ab_y=" + ab_y +
+                '}';
+    }
+}
