@@ -12,11 +12,10 @@ import cn.selnolin.cloud.guide.FirstActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app starts as its manifest says: BaseApplication, then the launcher activity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(CloudTestRunner.class)
 public class AppStartTest {
 
     @Test
