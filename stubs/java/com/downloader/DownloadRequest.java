@@ -13,10 +13,10 @@ import java.net.URL;
 
 /*
  * Stand-in for PRDownloader's DownloadRequest (com.downloader, not served). start() fetches the URL
- * with an HTTP GET on a background thread into "<fileName>.temp" in the directory and renames it to
- * the file name once the whole body is in, so the file only appears complete. Progress (at most
- * every 100 ms), completion and errors are posted to the main thread; a cancelled download reports
- * nothing and leaves no file.
+ * with an HTTP GET on a background thread into "<fileName>.<id>.temp" in the directory and renames
+ * it over the file name once the whole body is in, so the file only appears complete, also while
+ * two requests fetch the same file. Progress (at most every 100 ms), completion and errors are
+ * posted to the main thread; a cancelled download reports nothing and leaves no file.
  */
 public class DownloadRequest {
     private final String url;
@@ -54,7 +54,7 @@ public class DownloadRequest {
 
     private void download(final OnDownloadListener listener) {
         File dir = new File(dirPath);
-        File temp = new File(dir, fileName + ".temp");
+        File temp = new File(dir, fileName + "." + id + ".temp");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -94,7 +94,7 @@ public class DownloadRequest {
                 }
             }
             File file = new File(dir, fileName);
-            if (cancelled || (file.exists() && !file.delete()) || !temp.renameTo(file)) {
+            if (cancelled || !temp.renameTo(file)) {
                 temp.delete();
                 if (!cancelled) {
                     fail(listener, new Error(false, false, "cannot write " + file));

@@ -9,6 +9,8 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.selnolin.support.base.UGEEDevice;
 
@@ -36,6 +38,7 @@ public class UsbReadThread extends Thread {
     private UGEEDevice device;
 
     private boolean running = false;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public boolean isRunning() {
         return running;
@@ -157,6 +160,20 @@ public class UsbReadThread extends Thread {
         return true;
     }
 
+    /**
+     * The listener's positions reach the screens, which touch their views, so each packet goes to
+     * it on the main thread.
+     */
+    private void deliver(byte[] packet, final int type) {
+        final byte[] copy = packet.clone();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.parseDataWithType(copy, type);
+            }
+        });
+    }
+
     public void run() {
         try {
             if (usbDevice == null) {
@@ -228,18 +245,18 @@ public class UsbReadThread extends Thread {
                         request.queue(readBuffer, packetSize);
                         // Data is passed on only when the finished request is this one. A bulk
                         // read then refills the same array, and that array is reused on every
-                        // pass, so a listener must copy any bytes it keeps.
+                        // pass, so deliver hands on a copy.
                         if (connection.requestWait() == request) {
                             rxByte = readBuffer.array();
                             connection.bulkTransfer(inEndpoint, rxByte, packetSize, 0);
                             // the second argument tells the listener how to parse the packet
                             if (pid == 2327 || pid == 24598 || pid == 2340 || pid == 2311
                                     || pid == 6016) {
-                                callback.parseDataWithType(rxByte, 12);
+                                deliver(rxByte, 12);
                             } else if (pid == 2308) {
-                                callback.parseDataWithType(rxByte, 101);
+                                deliver(rxByte, 101);
                             } else {
-                                callback.parseDataWithType(rxByte, 13);
+                                deliver(rxByte, 13);
                             }
                         }
                     }

@@ -20,6 +20,10 @@ import cn.selnolin.cloud.guide.FirstActivity;
 import cn.selnolin.support.base.UGEEFactory;
 import cn.selnolin.support.utils.ByteUtil;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +84,19 @@ public class BaseApplication extends Application {
     private static BaseApplication application;
     private static final List<Activity> activities = new ArrayList<>();
 
+    static {
+        // Every SmartRefreshLayout pulls with the classic header and footer (texts set in BaseActivity).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         application = this;
         basePath = createPath(this, "log/");
+        // Screens a restored task opens first (login, main) use the pen facade in onCreate.
+        initUGEE();
     }
 
     public static BaseApplication getApplication() {

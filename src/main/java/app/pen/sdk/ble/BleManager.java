@@ -261,13 +261,26 @@ public class BleManager {
         session = null;
     }
 
+    /**
+     * Hands the GATT events to the session and the notify/write callbacks on the main thread, where
+     * the screens they reach touch their views.
+     */
     private class ConnectCallback extends BluetoothGattCallback {
         private boolean connected;
         private boolean discovered;
         private boolean activeDisconnect;
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+        public void onConnectionStateChange(final BluetoothGatt bluetoothGatt, final int status, final int newState) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connectionStateChanged(bluetoothGatt, status, newState);
+                }
+            });
+        }
+
+        private void connectionStateChanged(BluetoothGatt bluetoothGatt, int status, int newState) {
             if (gattCallback != this) {
                 return;
             }
@@ -298,46 +311,69 @@ public class BleManager {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
-            if (gattCallback != this) {
-                return;
-            }
-            discovered = true;
-            session.onServicesDiscovered(connectedDevice, bluetoothGatt, status);
+        public void onServicesDiscovered(final BluetoothGatt bluetoothGatt, final int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gattCallback != ConnectCallback.this) {
+                        return;
+                    }
+                    discovered = true;
+                    session.onServicesDiscovered(connectedDevice, bluetoothGatt, status);
+                }
+            });
         }
 
         @Override
-        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor descriptor, int status) {
-            GattCallback callback = notifyCallbacks.get(descriptor.getCharacteristic().getUuid());
-            if (gattCallback != this || callback == null) {
-                return;
-            }
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                callback.onReady();
-            } else {
-                callback.onError(new ConnectionError("notify failed, status " + status));
-            }
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, final BluetoothGattDescriptor descriptor, final int status) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    GattCallback callback = notifyCallbacks.get(descriptor.getCharacteristic().getUuid());
+                    if (gattCallback != ConnectCallback.this || callback == null) {
+                        return;
+                    }
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                        callback.onReady();
+                    } else {
+                        callback.onError(new ConnectionError("notify failed, status " + status));
+                    }
+                }
+            });
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic) {
-            GattCallback callback = notifyCallbacks.get(characteristic.getUuid());
-            if (gattCallback == this && callback != null) {
-                callback.onData(characteristic.getValue());
-            }
+            final UUID uuid = characteristic.getUuid();
+            final byte[] value = characteristic.getValue();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    GattCallback callback = notifyCallbacks.get(uuid);
+                    if (gattCallback == ConnectCallback.this && callback != null) {
+                        callback.onData(value);
+                    }
+                }
+            });
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, int status) {
-            ResponseCallback callback = writeCallback;
-            if (gattCallback != this || callback == null) {
-                return;
-            }
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                callback.onResponse(1, 1, characteristic.getValue());
-            } else {
-                callback.onError(new ConnectionError("write failed, status " + status));
-            }
+        public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic characteristic, final int status) {
+            final byte[] value = characteristic.getValue();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ResponseCallback callback = writeCallback;
+                    if (gattCallback != ConnectCallback.this || callback == null) {
+                        return;
+                    }
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                        callback.onResponse(1, 1, value);
+                    } else {
+                        callback.onError(new ConnectionError("write failed, status " + status));
+                    }
+                }
+            });
         }
     }
 }

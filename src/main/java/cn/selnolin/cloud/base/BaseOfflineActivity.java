@@ -63,9 +63,9 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
     protected DeviceEventHandler OffLineCallBack = new DeviceEventHandler() {
         @Override
         public void onStateChanged(final int state, String macAddress) {
-            // State 0 is treated as a disconnect. Clearing isloadOfflineData lets the import
-            // prompt appear again on the next memory report.
-            if (state == 0) {
+            // States 100 (link lost) and 101 (disconnected) end the pen's link. Clearing
+            // isloadOfflineData lets the import prompt appear again on the next memory report.
+            if (state == 100 || state == 101) {
                 Log.d("BaseOfflineActivity", "断开连接");
                 runOnUiThread(new Runnable() {
                     @Override

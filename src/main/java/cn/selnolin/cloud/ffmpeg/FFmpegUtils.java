@@ -23,6 +23,7 @@ public class FFmpegUtils {
     private TextLoadingDialog dialog;
     private String path = "", path2 = "";
     private boolean isPort = false;
+    private RxFFmpegInstance listener;
 
     public FFmpegUtils(Context context, String pageName, FFmpegInerface fFmpegInerface) {
         this.context = context;
@@ -80,7 +81,8 @@ public class FFmpegUtils {
         String cmd = "ffmpeg -f image2 -r " + frameRate + " -i " + path + "prew/%d.png -vcodec libx264 -vf pad=ceil(iw/2)*2:ceil(ih/2)*2 -x264opts keyint="+frameRate+" -crf 25 -pix_fmt yuv420p -y " + path2;
         // The command is split on spaces, so the paths must contain none.
         String[] commands = cmd.split(" ");
-        MyRxFFmpegSubscriber subscriber = new MyRxFFmpegSubscriber(new RxFFmpegInstance() {
+        // The subscriber holds its listener only weakly, so the field keeps it while the command runs.
+        MyRxFFmpegSubscriber subscriber = new MyRxFFmpegSubscriber(listener = new RxFFmpegInstance() {
             @Override
             public void onFinish() {
                 // Frames are deleted on finish, cancel and error alike. Dialog and listener

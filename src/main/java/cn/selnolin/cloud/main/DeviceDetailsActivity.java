@@ -334,6 +334,7 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
                 SaveDeviceMessageInfo.writeTxtToFile("向蓝牙设备发起清除pin码", BaseApplication.basePath, "解绑日志.txt");
                 // The server request is sent only after the device confirms, through
                 // onReportPINTState, that the PIN was cleared.
+                isCleaningPin = true;
                 UGEEFactory.getInstance().cleanPINPassword();
             }
 
@@ -369,6 +370,7 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
 
     private int pinCode = 0;
     private boolean isunbind = false;
+    private boolean isCleaningPin = false;
 
     protected DeviceEventHandler deviceStatusCallBack = new DeviceEventHandler() {
 
@@ -409,8 +411,10 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
         public void onReportPINTState(boolean state) {
             super.onReportPINTState(state);
             SaveDeviceMessageInfo.writeTxtToFile("清除pin码状态：" + state, BaseApplication.basePath, "解绑日志.txt");
-            // A failed clear stops the flow; only the log records it.
-            if (state) {//清除pin码成功,向服务器发起解绑
+            // A failed clear stops the flow; only the log records it. The pen reports a PIN written
+            // back after a failed unbind the same way, which must not start another unbind.
+            if (state && isCleaningPin) {//清除pin码成功,向服务器发起解绑
+                isCleaningPin = false;
                 unbindDevice();
             }
         }

@@ -344,9 +344,9 @@ public class NoteDivideActivity extends BaseActivity {
         NotePageInfo rightNotePageInfo = offLineToInfo(notePageInfo);
         bean.setNotePageInfo(rightNotePageInfo);
         bean.setUuid(rightNotePageInfo.getUuid());
-        List<NotePageData> strings = datalist.subList(0, index);
+        List<NotePageData> strings = new ArrayList<>(datalist.subList(0, index));
         // When the last point of the first half is not in state 0, a point derived from it is
-        // appended; this adds to datalist as well because subList is a view.
+        // appended to this copy, so the second half does not start with it.
         if (strings.get(strings.size() - 1).getState() != 0) {
             strings.add(NotePageDataUtils.getLastNotePageData(strings.get(strings.size() - 1), rightNotePageInfo));
         }

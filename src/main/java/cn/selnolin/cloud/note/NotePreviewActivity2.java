@@ -301,8 +301,8 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
     }
 
     private void initData() {
-        // Swipe paging stays blocked from here until updateS3Data or a failed next() clears this
-        // flag.
+        // Swipe paging stays blocked from here until updateS3Data, or a next() that fails or finds
+        // no page, clears this flag.
         isLoadNext = true;
         notePageLoadManager = new NotePageLoadManager(this, this);
         Log.w("NotePreviewActivity2", "noteInfo:" + new Gson().toJson(noteInfo));
@@ -1071,6 +1071,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
                 // Null data means there is no page in that direction. The current page stays
                 // shown, and only a toast tells which end was reached.
                 if (resultBean.getData() == null) {
+                    isLoadNext = false;
                     if (type == 0) {
                         ToastUtils.showToast("\u5f53\u524d\u7b2c\u4e00\u9875");
                     } else {

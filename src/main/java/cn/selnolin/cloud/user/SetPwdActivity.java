@@ -132,6 +132,8 @@ public class SetPwdActivity extends BaseActivity {
                 public void onApiSuccess(ResultBean resultBean) {
                     super.onApiSuccess(resultBean);
                     ToastUtils.showToast(resultBean.getMessage());
+                    // The account screen offers a change from now on.
+                    RequestManager.getInstance(getContext()).getUserServiceInfo().setPassword = true;
                     finish();
                 }
 

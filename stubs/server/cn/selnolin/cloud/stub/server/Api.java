@@ -332,7 +332,12 @@ final class Api {
     }
 
     private static Object devicePin(Req r) {
-        Db.Device d = device(r, required(r, "deviceMac", "缺少设备地址"));
+        String mac = required(r, "deviceMac", "缺少设备地址");
+        Db.Device d = device(r, mac);
+        // A pen bound before (by any account) keeps its PIN here; the app then binds it with that PIN.
+        if (d == null || d.pin == null || d.pin.isEmpty()) {
+            for (Db.Device o : CloudServer.db.devices) if (o.mac.equals(mac) && o.pin != null && !o.pin.isEmpty()) d = o;
+        }
         if (d == null || d.pin == null || d.pin.isEmpty()) return new Reply("该设备没有PIN记录", null);
         JsonObject data = new JsonObject();
         data.addProperty("devicePin", d.pin);
@@ -930,6 +935,7 @@ final class Api {
         Db.Feedback f = new Db.Feedback();
         f.userId = r.user.id;
         f.comment = required(r, "comment", "请输入反馈内容");
+        f.lang = r.ex.getRequestHeaders().getFirst("lang");
         f.time = System.currentTimeMillis();
         CloudServer.db.feedback.add(f);
         return new Reply("感谢您的反馈", null);

@@ -79,7 +79,8 @@ final class Db {
 
     static class Feedback {
         long userId, time;
-        String comment;
+        /** The app's language when it was sent (the lang header: 0 zh, 1 en, 2 ja, 3 ko). */
+        String comment, lang;
     }
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();

@@ -79,7 +79,6 @@ public class AutoConnectBlueDevicePresenter {
                     autoModel = false;
 
                     // Stored memory is only requested for devices whose name contains "SmartPen".
-                    // The connect path below matches that name exactly instead.
                     if (DeviceUtils.getConnectDevice() != null
                             && DeviceUtils.getConnectDevice().getName().contains("SmartPen")) {
                         Log.w("AutoConnectBlueDevicePresenter", "获取离线数据：");
@@ -244,10 +243,10 @@ public class AutoConnectBlueDevicePresenter {
 
     private void doConnectByIndex(MyDeviceBean myDeviceBean) {
         Log.w("AutoConnectBlueDevicePresenter", "尝试第" + (index + 1) + "自动连接");
-        // Devices named exactly "SmartPen" connect without a PIN. Others switch PIN mode off,
-        // store the PIN and pass it as an int. A non-numeric PIN throws NumberFormatException
+        // Devices whose name contains "SmartPen" connect without a PIN. Others switch PIN mode
+        // off, store the PIN and pass it as an int. A non-numeric PIN throws NumberFormatException
         // here.
-        if (myDeviceBean.getDeviceName().equals("SmartPen")) {
+        if (myDeviceBean.getDeviceName().contains("SmartPen")) {
             UGEEFactory.getInstance().connectBle(BaseApplication.reverseMac(myDeviceBean.getDeviceMac()),
                     myDeviceBean.getDeviceName());
         } else {
