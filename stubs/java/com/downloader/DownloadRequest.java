@@ -62,7 +62,7 @@ public class DownloadRequest {
             connection.setReadTimeout(20_000);
             int code = connection.getResponseCode();
             if (code >= 400) {
-                fail(listener, new Error(false, true, "HTTP " + code + " " + connection.getResponseMessage()));
+                fail(listener, new Error(false, true));
                 return;
             }
             final long total = connection.getContentLengthLong();
@@ -97,7 +97,7 @@ public class DownloadRequest {
             if (cancelled || !temp.renameTo(file)) {
                 temp.delete();
                 if (!cancelled) {
-                    fail(listener, new Error(false, false, "cannot write " + file));
+                    fail(listener, new Error(false, false));
                 }
                 return;
             }
@@ -112,7 +112,7 @@ public class DownloadRequest {
             });
         } catch (IOException e) {
             temp.delete();
-            fail(listener, new Error(true, false, e.toString()));
+            fail(listener, new Error(true, false));
         } finally {
             if (connection != null) {
                 connection.disconnect();

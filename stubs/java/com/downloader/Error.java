@@ -8,12 +8,10 @@ package com.downloader;
 public class Error {
     private final boolean connectionError;
     private final boolean serverError;
-    private final String message;
 
-    Error(boolean connectionError, boolean serverError, String message) {
+    Error(boolean connectionError, boolean serverError) {
         this.connectionError = connectionError;
         this.serverError = serverError;
-        this.message = message;
     }
 
     public boolean isConnectionError() {
@@ -22,10 +20,5 @@ public class Error {
 
     public boolean isServerError() {
         return serverError;
-    }
-
-    @Override
-    public String toString() {
-        return "Error{connectionError=" + connectionError + ", serverError=" + serverError + ", message=" + message + '}';
     }
 }

@@ -13,16 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*
- * Stand-in for AlertView (com.bigkoo.alertview, not served): a dialog with a title, a message, an
- * optional extra view, the destructive and other buttons and a cancel button, shown centred
- * (Style.Alert) or at the bottom (Style.ActionSheet). A button press dismisses it and reports the
- * button to the OnItemClickListener.
+ * Stand-in for AlertView (com.bigkoo.alertview, not served): a centred dialog (Style.Alert) with a
+ * title, a message, an optional extra view, and a row of the destructive and other buttons and a
+ * cancel button. A button press dismisses it and reports the button to the OnItemClickListener.
  */
 public class AlertView {
     public static final int CANCELPOSITION = -1;
 
     public enum Style {
-        ActionSheet, Alert
+        Alert
     }
 
     private final Dialog dialog;
@@ -53,7 +52,6 @@ public class AlertView {
             content.addView(msgView);
         }
         buttons = new LinearLayout(context);
-        buttons.setOrientation(style == Style.Alert ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         content.addView(buttons);
         int position = 0;
         if (destructive != null) {
@@ -72,11 +70,6 @@ public class AlertView {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
-        Window window = dialog.getWindow();
-        if (window != null && style == Style.ActionSheet) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     private void addButton(Context context, String text, final int position, int color) {
@@ -92,11 +85,7 @@ public class AlertView {
                 }
             }
         });
-        if (buttons.getOrientation() == LinearLayout.HORIZONTAL) {
-            buttons.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        } else {
-            buttons.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        buttons.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**

@@ -12,15 +12,9 @@ import android.view.ViewGroup;
  */
 public class AutoFlowLayout extends ViewGroup {
     private boolean singleLine;
-    /** Kept for the callers' single/multi check mode; the callers handle their items' clicks. */
-    private boolean multiChecked;
     private int maxLines = Integer.MAX_VALUE;
     /** left, top of each child from the last measure; left < 0 means the child is not shown. */
     private int[] positions = new int[0];
-
-    public AutoFlowLayout(Context context) {
-        super(context);
-    }
 
     public AutoFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,8 +25,8 @@ public class AutoFlowLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** The check mode of the library's own item selection, which the callers do not use: they handle their items' clicks. */
     public void setMultiChecked(boolean multiChecked) {
-        this.multiChecked = multiChecked;
     }
 
     public void setMaxLines(int maxLines) {

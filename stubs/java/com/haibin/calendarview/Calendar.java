@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /*
  * Stand-in for CalendarView's Calendar (com.haibin.calendarview, not served): one day (month
- * 1-based) with an optional mark colour and text. toString() is "yyyyMMdd", the key under which
+ * 1-based) with an optional mark colour. toString() is "yyyyMMdd", the key under which
  * CalendarView.setSchemeDate looks a day up.
  */
 public class Calendar {
@@ -12,7 +12,6 @@ public class Calendar {
     private int month;
     private int day;
     private int schemeColor;
-    private String scheme;
 
     public int getYear() {
         return year;
@@ -46,8 +45,8 @@ public class Calendar {
         this.schemeColor = schemeColor;
     }
 
+    /** The stand-in marks a day by its scheme colour only; the mark's text is not drawn. */
     public void setScheme(String scheme) {
-        this.scheme = scheme;
     }
 
     @Override

@@ -28,10 +28,6 @@ public class VerificationCodeInputView extends FrameLayout {
     private final TextView[] boxes;
     private OnInputListener onInputListener;
 
-    public VerificationCodeInputView(Context context) {
-        this(context, null);
-    }
-
     public VerificationCodeInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int count = DIGITS;

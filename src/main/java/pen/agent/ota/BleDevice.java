@@ -27,8 +27,6 @@ public class BleDevice {
 
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected final BluetoothDevice device;
-    protected final byte[] scanData;
-    protected final int rssi;
 
     private BluetoothGatt gatt;
     private final LinkedList<Entry> queue = new LinkedList<>();
@@ -36,8 +34,6 @@ public class BleDevice {
 
     public BleDevice(BluetoothDevice device, byte[] scanData, int rssi) {
         this.device = device;
-        this.scanData = scanData;
-        this.rssi = rssi;
     }
 
     /**

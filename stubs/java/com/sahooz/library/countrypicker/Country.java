@@ -23,7 +23,6 @@ public class Country {
     private static final List<Country> COUNTRIES = new ArrayList<>();
 
     public int code;
-    public String iso;
     public String name;
     public String zh;
 
@@ -73,7 +72,6 @@ public class Country {
     private static Country fromJson(JSONObject o) throws JSONException {
         Country country = new Country();
         country.code = o.getInt("code");
-        country.iso = o.optString("iso");
         country.name = o.optString("name");
         country.zh = o.optString("zh");
         return country;
@@ -81,7 +79,7 @@ public class Country {
 
     public String toJson() {
         try {
-            return new JSONObject().put("code", code).put("iso", iso).put("name", name).put("zh", zh).toString();
+            return new JSONObject().put("code", code).put("name", name).put("zh", zh).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

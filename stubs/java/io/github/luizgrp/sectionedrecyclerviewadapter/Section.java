@@ -25,12 +25,9 @@ public abstract class Section {
      */
     public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
-        throw new UnsupportedOperationException("a section with a header layout must create its header holder");
-    }
+    public abstract RecyclerView.ViewHolder getHeaderViewHolder(View view);
 
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-    }
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder);
 
     final boolean hasHeader() {
         return parameters.headerResourceId != 0;

@@ -2,7 +2,6 @@ package cn.selnolin.cloud.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -50,9 +49,7 @@ public class UrlToBitmap {
      * Scales the bitmap to width x height.
      */
     public Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
-        Matrix matrix = new Matrix();
-        matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return BitmapUtils.getThumbnail(bitmap, width, height);
     }
 
     /**

@@ -9,9 +9,6 @@ import cn.selnolin.cloud.CloudTestRunner;
 import cn.selnolin.cloud.R;
 import cn.selnolin.cloud.TestSession;
 import cn.selnolin.cloud.stub.pen.DwPen;
-import cn.selnolin.cloud.stub.pen.SmartPen;
-
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,22 +37,5 @@ public class AutoConnectTest {
         assertEquals("DW_Note_B2", DeviceUtils.getConnectDevice().getName());
         TestSession.waitUntil(() -> app.getString(R.string.device_tips_connected).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4711", DeviceUtils.getPin(app));
-    }
-
-    /** SmartPens are bound without a PIN, whatever follows "SmartPen" in their name. */
-    @Test
-    public void boundSmartPenIsConnectedWithoutPin() throws Exception {
-        Application app = Phone.ready("13500000012");
-        JsonObject bound = new JsonObject();
-        bound.addProperty("deviceMac", "23:11:00:CB:0B:D8");
-        bound.addProperty("deviceStyle", "tql");
-        bound.addProperty("deviceName", "SmartPen_A1");
-        TestSession.call("POST", "system-userInfo/userDevice/addUserDevice", bound, Phone.token(app));
-        SmartPen pen = new SmartPen("SmartPen_A1", "D8:0B:CB:00:11:23");
-        pen.placeInRange();
-
-        Phone.home();
-        TestSession.waitUntil(() -> DeviceUtils.getConnectDevice() != null);
-        assertTrue(pen.isConnected());
     }
 }

@@ -182,19 +182,23 @@ public class PenRulesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** SmartPen records become positions in code units with their fraction; the stroke ends lifted. */
+    /**
+     * A bound SmartPen is connected without a PIN, whatever follows "SmartPen" in its name; its
+     * records become positions in code units with their fraction; the stroke ends lifted.
+     */
     @Test
-    public void smartPenPacketsBecomePositions() throws Exception {
+    public void boundSmartPenConnectsAndItsPacketsBecomePositions() throws Exception {
         Application app = Phone.ready("13500000065");
         JsonObject bound = new JsonObject();
         bound.addProperty("deviceMac", "24:11:00:CB:0B:D8");
         bound.addProperty("deviceStyle", "tql");
-        bound.addProperty("deviceName", "SmartPen");
+        bound.addProperty("deviceName", "SmartPen_A1");
         TestSession.call("POST", "system-userInfo/userDevice/addUserDevice", bound, Phone.token(app));
-        SmartPen pen = new SmartPen("SmartPen", "D8:0B:CB:00:11:24");
+        SmartPen pen = new SmartPen("SmartPen_A1", "D8:0B:CB:00:11:24");
         pen.placeInRange();
         Phone.home();
         TestSession.waitUntil(() -> DeviceUtils.getConnectDevice() != null);
+        assertTrue(pen.isConnected());
         Heard heard = new Heard();
 
         pen.write(Strokes.resource("pen/strokes.txt"));

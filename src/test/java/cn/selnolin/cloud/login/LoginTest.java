@@ -56,7 +56,7 @@ public class LoginTest {
         activity.findViewById(id).performClick();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 

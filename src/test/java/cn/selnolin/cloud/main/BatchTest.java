@@ -50,7 +50,9 @@ public class BatchTest {
 
         TestSession.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertNull(Seed.item(main, "0", second.getId()));
-        assertEquals(2, Seed.text(main, first.getId()).split("\n").length);
+        // the server's recognition of the kept page: one line of text per line of writing
+        String text = Seed.get(main, "system-ai/fileToText/getTransferText?fileId=" + first.getId()).getAsJsonObject("data").get("fileToText").getAsString();
+        assertEquals(2, text.split("\n").length);
         assertEquals(12, new DBDao<>(main, NotePageData.class).getDataByPrams("pid", first.getUuid()).size());
     }
 

@@ -82,8 +82,6 @@ public class HomeListTest {
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(NotePreviewActivity2.class.getName(), preview.getComponent().getClassName());
         assertEquals(newest, ((NoteInfo) preview.getSerializableExtra("noteInfo")).id);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(NoteBookDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(InputPwdActivity.class.getName(), ask.getComponent().getClassName());

@@ -233,14 +233,4 @@ public final class Seed {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** The server's handwriting recognition of the page: one line of text per line of writing. */
-    public static String text(Context context, int pageId) {
-        return get(context, "system-ai/fileToText/getTransferText?fileId=" + pageId).getAsJsonObject("data").get("fileToText").getAsString();
-    }
-
-    /** The tags the server suggests for the page: its name, how many strokes and lines it holds. */
-    public static String keywords(Context context, int pageId) {
-        return get(context, "system-ai/notePageKeyword/getAutoNotePageTag?notePageId=" + pageId).getAsJsonObject("data").get("keywords").getAsString();
-    }
 }

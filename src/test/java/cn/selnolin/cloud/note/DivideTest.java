@@ -34,6 +34,11 @@ public class DivideTest {
 
     private MainActivity main;
 
+    /** The tags the server suggests for the page: its name, how many strokes and lines it holds. */
+    private String keywords(int pageId) {
+        return Seed.get(main, "system-ai/notePageKeyword/getAutoNotePageTag?notePageId=" + pageId).getAsJsonObject("data").get("keywords").getAsString();
+    }
+
     /** Divides the only page on the home list at the seek bar's progress; answers the new pages' ids. */
     private List<Integer> divide(NotePageInfo page, int progress) {
         RecyclerView home = Seed.home(main, 1);
@@ -66,8 +71,8 @@ public class DivideTest {
         List<Integer> parts = divide(Seed.page(main, "0", 200, 800), 50);
         assertEquals(2, parts.size());
         // newest first: the second part, then the first; name, strokes and lines of each
-        assertEquals("速记笔记-1,1笔,1行", Seed.keywords(main, parts.get(1)));
-        assertEquals("速记笔记-2,1笔,1行", Seed.keywords(main, parts.get(0)));
+        assertEquals("速记笔记-1,1笔,1行", keywords(parts.get(1)));
+        assertEquals("速记笔记-2,1笔,1行", keywords(parts.get(0)));
     }
 
     @Test
@@ -75,7 +80,7 @@ public class DivideTest {
         Seed.signIn("13600000032");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Integer> parts = divide(Seed.page(main, "0", 200, 800), 25);
-        assertEquals("速记笔记-1,1笔,1行", Seed.keywords(main, parts.get(1)));
-        assertEquals("速记笔记-2,2笔,2行", Seed.keywords(main, parts.get(0)));
+        assertEquals("速记笔记-1,1笔,1行", keywords(parts.get(1)));
+        assertEquals("速记笔记-2,2笔,2行", keywords(parts.get(0)));
     }
 }

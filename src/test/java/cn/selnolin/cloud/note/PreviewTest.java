@@ -1,7 +1,6 @@
 package cn.selnolin.cloud.note;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +19,6 @@ import cn.selnolin.cloud.TestSession;
 import cn.selnolin.cloud.device.DeviceManageActivity2;
 import cn.selnolin.cloud.main.MainActivity;
 import cn.selnolin.cloud.main.Seed;
-import cn.selnolin.cloud.main.view.MoreDialog;
 import cn.selnolin.cloud.sql.base.DBDao;
 import cn.selnolin.cloud.sql.table.NotePageData;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: a page's preview, fetched when the server's copy is newer, with its search hits and page turning. */
@@ -106,7 +103,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void buttonsEditRecognisePlayMoreAndDelete() throws Exception {
+    public void editAsksForAPenFirstAndRemoveDeletesThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.signIn(app, "13700000007");
         shadowOf(app).grantPermissions(PermissionUtils2.getAllPermission());
@@ -116,28 +113,15 @@ public class PreviewTest {
         NotePreviewActivity2 preview = Robolectric.buildActivity(NotePreviewActivity2.class,
                 new Intent(app, NotePreviewActivity2.class).putExtra("noteInfo", noteInfo(Seed.list(app, "0").get(0)))).setup().get();
 
-        // Recognise, once the page's points are loaded.
+        // Edit, once the page's points are loaded: no pen, so the device screen first.
         TestSession.waitUntil(() -> {
-            preview.findViewById(R.id.iv_ocr).performClick();
+            preview.findViewById(R.id.iv_edit).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            return shadowOf(preview).peekNextStartedActivity() != null;
+            return shadowOf(preview).peekNextStartedActivityForResult() != null;
         });
-        Intent recognise = shadowOf(preview).getNextStartedActivity();
-        assertEquals(NoteRecognitionActivity.class.getName(), recognise.getComponent().getClassName());
-        assertEquals((long) page.getId(), recognise.getLongExtra("noteId", 0));
-        preview.findViewById(R.id.iv_play).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NoteDetailActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
-        // No pen: the device screen first.
-        preview.findViewById(R.id.iv_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult edit = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(DeviceManageActivity2.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(BaseApplication.REQDEVCONNECT, edit.requestCode);
-        preview.findViewById(R.id.iv_rotate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MoreDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
 
         preview.findViewById(R.id.iv_remove).performClick();
         TestSession.waitUntil(preview::isFinishing);

@@ -1,5 +1,6 @@
 package cn.selnolin.cloud.user;
 
+import static cn.selnolin.cloud.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.selnolin.cloud.BaseApplication;
@@ -39,10 +39,6 @@ public class AccountTest {
 
     static String token(Application app) {
         return app.getSharedPreferences("token1", 0).getString("token1", "");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -1,11 +1,11 @@
 package cn.selnolin.cloud.user;
 
+import static cn.selnolin.cloud.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 5: the reading password is set and changed, opens, unlocks and deletes an encrypted page, and can be reset after an SMS check. */
 @RunWith(CloudTestRunner.class)
 public class ReadPasswordTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private static void verify(String token, String password) throws Exception {
         JsonObject body = new JsonObject();

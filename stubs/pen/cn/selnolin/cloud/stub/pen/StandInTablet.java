@@ -77,7 +77,7 @@ public class StandInTablet {
         }
         UsbConfiguration configuration = new UsbConfiguration(1, "tablet", 0x80, 50);
         configuration.setInterfaces(interfaces);
-        device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x28bd, productId, 0, 0, 0, "tablet maker",
+        device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0, productId, 0, 0, 0, "tablet maker",
                 "tablet", "1.0", new UsbConfiguration[]{configuration}, "T0001", false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override

@@ -796,7 +796,6 @@ final class Api {
         JsonArray out = new JsonArray();
         for (int i = 1; i <= 3; i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", i);
             o.addProperty("backgroundPath", r.base + "files/banner/" + i + ".png");
             o.addProperty("linkUrl", r.h5Base + "?bannerId=" + i);
             out.add(o);
@@ -968,7 +967,6 @@ final class Api {
         String k = keywords.toLowerCase(Locale.ROOT);
         int type = r.i("searchType", 0);
         List<JsonObject> hits = new ArrayList<>();
-        List<Boolean> isPage = new ArrayList<>();
         if (type != 1) {
             for (Db.Page p : livePages(r, x -> true)) {
                 boolean hit = p.name.toLowerCase(Locale.ROOT).contains(k) || tagNames(p).toLowerCase(Locale.ROOT).contains(k);
@@ -982,18 +980,14 @@ final class Api {
                 o.add("notePagePojo", pageJson(r, p, 0));
                 if (positions.size() > 0) o.add("position", positions);
                 hits.add(o);
-                isPage.add(true);
             }
         }
         if (type != 2) {
-            for (Object b : items(r, b -> b.name.toLowerCase(Locale.ROOT).contains(k), p -> false)) {
-                hits.add(bookJson(r, (Db.Book) b, 1));
-                isPage.add(false);
-            }
+            for (Object b : items(r, b -> b.name.toLowerCase(Locale.ROOT).contains(k), p -> false)) hits.add(bookJson(r, (Db.Book) b, 1));
         }
         int size = r.i("pageSize", 15), from = Math.max(0, r.i("currentPage", 1) - 1) * size;
         JsonArray pages = new JsonArray(), books = new JsonArray();
-        for (int i = from; i < Math.min(hits.size(), from + size); i++) (isPage.get(i) ? pages : books).add(hits.get(i));
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) (hits.get(i).has("notePagePojo") ? pages : books).add(hits.get(i));
         JsonObject data = new JsonObject();
         data.add("notePagePojoList", pages);
         data.add("notesBookPojoList", books);
@@ -1141,7 +1135,7 @@ final class Api {
 
     // ---------------------------------------------------------------- JSON shapes the callers read
 
-    static JsonObject userJson(Req r, Db.User u) {
+    private static JsonObject userJson(Req r, Db.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("phone", u.phone);
@@ -1189,7 +1183,7 @@ final class Api {
         return String.join(",", names);
     }
 
-    static JsonObject pageJson(Req r, Db.Page p, int type) {
+    private static JsonObject pageJson(Req r, Db.Page p, int type) {
         String preview = r.base + "files/preview/" + p.uuid + ".png?v=" + p.updateTime;
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
@@ -1218,7 +1212,7 @@ final class Api {
         return o;
     }
 
-    static JsonObject bookJson(Req r, Db.Book b, int type) {
+    private static JsonObject bookJson(Req r, Db.Book b, int type) {
         int pages = 0;
         for (Db.Page p : CloudServer.db.pages) if (p.userId == b.userId && p.noteId == b.id && !p.recycled) pages++;
         JsonObject o = new JsonObject();
@@ -1265,7 +1259,7 @@ final class Api {
         return out;
     }
 
-    static String time(long millis) {
+    private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 

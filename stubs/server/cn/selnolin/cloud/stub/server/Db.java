@@ -50,7 +50,7 @@ final class Db {
     static class Page {
         long id, userId, noteId;
         int level, isCollection, isEncryption, canvasWidth, canvasHeight;
-        String uuid, name, tagIds = "0", bookId = "0", pageId = "0", backgroundId = "0", s3Key, language = "zh_CN";
+        String uuid, name, tagIds = "0", bookId = "0", pageId = "0", backgroundId = "0", language = "zh_CN";
         long createTime, updateTime, recycleTime;
         boolean recycled;
     }

@@ -10,8 +10,7 @@ import butterknife.ButterKnife;
 import cn.selnolin.cloud.R;
 
 /**
- * The batch-action bar (export, move to, delete) as a dialog; a tapped row goes to the listener
- * given and closes the dialog.
+ * The batch-action bar (export, move to, delete) as a dialog; a tapped row closes it.
  */
 public class ChooseDialog extends Dialog {
 
@@ -19,19 +18,13 @@ public class ChooseDialog extends Dialog {
     LinearLayout llMoveTo;
     LinearLayout llReName;
 
-    private final View.OnClickListener listener;
-
-    public ChooseDialog(Context context, View.OnClickListener listener) {
+    public ChooseDialog(Context context) {
         super(context);
-        this.listener = listener;
         setContentView(R.layout.longclicklayout);
         ButterKnife.bind(this);
     }
 
     void onClick(View view) {
-        if (listener != null) {
-            listener.onClick(view);
-        }
         dismiss();
     }
 }

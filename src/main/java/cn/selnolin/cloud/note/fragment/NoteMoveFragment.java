@@ -15,18 +15,12 @@ import cn.selnolin.cloud.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Bottom sheet with a list and an add button; a tap on add goes to the listener set.
+ * Bottom sheet with a list and an add button. No screen opens it, so add has nothing to do.
  */
 public class NoteMoveFragment extends BottomSheetDialogFragment {
 
     RecyclerView mRvLabelList;
     TextView mTvAdd;
-
-    private View.OnClickListener onAddClickListener;
-
-    public void setOnAddClickListener(View.OnClickListener onAddClickListener) {
-        this.onAddClickListener = onAddClickListener;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,8 +30,5 @@ public class NoteMoveFragment extends BottomSheetDialogFragment {
     }
 
     void onClick(View view) {
-        if (onAddClickListener != null) {
-            onAddClickListener.onClick(view);
-        }
     }
 }

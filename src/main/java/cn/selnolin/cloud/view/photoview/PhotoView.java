@@ -28,10 +28,6 @@ public class PhotoView extends AppCompatImageView {
      */
     private float newScale;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ import cn.selnolin.cloud.ffmpeg.editwidget.addtext.imgsdk.core.IMGText;
  */
 public class AddTxtIMGView extends FrameLayout {
 
-    public AddTxtIMGView(Context context) {
-        super(context);
-    }
-
     public AddTxtIMGView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
  */
 public class AddTxtVideoCusLinear extends LinearLayout {
 
-    public AddTxtVideoCusLinear(Context context) {
-        super(context);
-    }
-
     public AddTxtVideoCusLinear(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,7 +1,6 @@
 package cn.selnolin.cloud.ffmpeg.editwidget.addtext.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
@@ -11,9 +10,5 @@ public class AddTxtVideoView extends VideoView {
 
     public AddTxtVideoView(Context context) {
         super(context);
-    }
-
-    public AddTxtVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -8,10 +8,6 @@ public class CollectItem {
     private int dataId;
     private int collect;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

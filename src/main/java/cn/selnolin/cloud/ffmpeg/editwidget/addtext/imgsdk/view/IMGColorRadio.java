@@ -16,12 +16,8 @@ import cn.selnolin.cloud.R;
  * checked.
  */
 public class IMGColorRadio extends AppCompatRadioButton {
-    private int mColor = Color.WHITE;
+    private final int mColor;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public IMGColorRadio(Context context) {
-        this(context, null);
-    }
 
     public IMGColorRadio(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,11 +30,6 @@ public class IMGColorRadio extends AppCompatRadioButton {
 
     public int getColor() {
         return mColor;
-    }
-
-    public void setColor(int color) {
-        mColor = color;
-        invalidate();
     }
 
     @Override
