@@ -144,7 +144,7 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
      * Filled by getPageBgDate and indexed by position in the bg dialog.
      */
     private final List<NotePageInfoBean> notePageInfoBeans = new ArrayList<>();
-    private int penAlpha = 0xFF_000000;
+    private int penAlpha = 0xFF;
     private List<NotePageBg> notePageBgs = new ArrayList<>();
     NoteBgDialog bgDialog;
     GuideView guideViewl;
@@ -308,7 +308,7 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
 
         iv_pen_color.setImageDrawable(getResources().getDrawable(getColorId()));
         // Alpha is reset each time page data arrives.
-        penAlpha = 0xff_000000;
+        penAlpha = 0xff;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +109,10 @@ public class WritePageTest {
         colours.getContentView().findViewById(R.id.iv_pen_color_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.iv_pen_width).performClick();
-        ((SeekBar) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sb_width)).setProgress(5);
+        View widthSheet = shadowOf(app).getLatestPopupWindow().getContentView();
+        // An untouched pen is fully opaque.
+        assertEquals("透明度：100%", ((TextView) widthSheet.findViewById(R.id.tv_alpha)).getText().toString());
+        ((SeekBar) widthSheet.findViewById(R.id.sb_width)).setProgress(5);
         stroke(2000, 9000, 4);
         stroke(2000, 15000, 2);
         // Two strokes undone, one of them redone: the last stays out of the page.
