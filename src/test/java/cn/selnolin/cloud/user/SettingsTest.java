@@ -67,13 +67,29 @@ public class SettingsTest {
 
         assertEquals(2, SPUtil.getInstance(app).getSelectLanguage());
         assertTrue(settings.isFinishing() && language.isFinishing());
+        MainActivity main = restartedMain(app);
+        assertEquals(Locale.JAPAN, app.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("マイページ", ((TextView) main.findViewById(R.id.tv_me)).getText().toString());
+
+        // Back to English from the restarted app: the same label reads in English again.
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_language).performClick();
+        language = Robolectric.buildActivity(LanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((RecyclerView) language.findViewById(R.id.rv_list)).getChildAt(2).performClick(); // English
+        ((ViewGroup) language.findViewById(R.id.title)).getChildAt(2).performClick();
+        main = restartedMain(app);
+        assertEquals("Me", ((TextView) main.findViewById(R.id.tv_me)).getText().toString());
+    }
+
+    /** The restart the language screen asks for: the launcher, then the main screen it opens. */
+    private static MainActivity restartedMain(Application app) {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("restart", false));
-
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, restart).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Locale.JAPAN, app.getResources().getConfiguration().getLocales().get(0));
+        Intent main = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     @Test
