@@ -3,9 +3,6 @@ package cn.selnolin.cloud.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 
 import cn.selnolin.cloud.R;
 import cn.selnolin.cloud.databinding.DialogUpdateLayoutBinding;
@@ -32,14 +29,7 @@ public class CustomUpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         binding = DialogUpdateLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        int padding = (int) (getContext().getResources().getDisplayMetrics().density * 40 + 0.5f);
-        window.getDecorView().setPadding(padding, 0, padding, 0);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        TwoButtonDialog.centre(this, 40);
         // The texts are set before create() by the callers, so they are applied here.
         if (title != null) {
             binding.title.setText(title);

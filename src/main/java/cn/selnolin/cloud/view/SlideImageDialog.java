@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import org.json.JSONException;
@@ -51,14 +48,7 @@ public class SlideImageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         binding = DialogSildeimageLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        int padding = (int) (getContext().getResources().getDisplayMetrics().density * 30 + 0.5f);
-        window.getDecorView().setPadding(padding, 0, padding, 0);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        TwoButtonDialog.centre(this, 30);
         binding.exc.setOnClickListener(v -> dismiss());
         binding.refresh.setOnClickListener(v -> loadImage());
         binding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

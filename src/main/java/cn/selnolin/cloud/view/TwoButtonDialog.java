@@ -36,15 +36,7 @@ abstract class TwoButtonDialog extends Dialog {
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
         setContentView(root);
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        // 40 dp on each side of a full-width window.
-        int padding = (int) (getContext().getResources().getDisplayMetrics().density * 40 + 0.5f);
-        window.getDecorView().setPadding(padding, 0, padding, 0);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        centre(this, 40);
         // The dialog is closed before the callback runs, so the callback may open another one.
         positiveButton.setOnClickListener(v -> {
             dismiss();
@@ -54,6 +46,21 @@ abstract class TwoButtonDialog extends Dialog {
             dismiss();
             negative.run();
         });
+    }
+
+    /**
+     * Centres the dialog in a full-width window that keeps sideDp free on each side, as
+     * DeleteTipDialog does.
+     */
+    static void centre(Dialog dialog, int sideDp) {
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        int padding = (int) (dialog.getContext().getResources().getDisplayMetrics().density * sideDp + 0.5f);
+        window.getDecorView().setPadding(padding, 0, padding, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
     }
 
     /**

@@ -3,9 +3,6 @@ package cn.selnolin.cloud.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.Window;
-import android.view.WindowManager;
 
 import cn.selnolin.cloud.R;
 import cn.selnolin.cloud.databinding.DialogYmLayoutBinding;
@@ -28,14 +25,7 @@ public class YmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         DialogYmLayoutBinding binding = DialogYmLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        int padding = (int) (getContext().getResources().getDisplayMetrics().density * 40 + 0.5f);
-        window.getDecorView().setPadding(padding, 0, padding, 0);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
+        TwoButtonDialog.centre(this, 40);
         setCancelable(false);
         binding.positiveButton.setOnClickListener(v -> {
             dismiss();
