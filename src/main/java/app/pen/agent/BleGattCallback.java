@@ -167,6 +167,8 @@ public class BleGattCallback extends BluetoothGattCallback {
                         + newState + ",mac= " + gatt.getDevice().getAddress());
             }
 
+        } else if (connectListener == null) {
+            BLELogUtil.i(LOG_TAG, "onConnectionStateChange no connect listener, status:" + status);
         } else if (status == 19 && newState == 0) {
             connectListener.onDisConnected(gatt, status, newState);
         } else if (status != 133 && status != 62) {
