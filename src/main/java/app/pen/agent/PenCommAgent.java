@@ -321,6 +321,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                         writeQueue.clear();
                         offlineReceived = 0;
                         reconnectCount = 0;
+                        offlineDataCount = -1;
                     }
                 } else {
                     BLELogUtil.i("BaseApplication", "没重连");
@@ -1799,6 +1800,10 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     break;
                 }
             } while (true);
+            if (next.value == null) {
+                return;
+            }
+            this.writeQueue.add(new QueuedWrite(next.mac, next.serviceUuid, next.characteristicUuid, (byte[]) null));
 
             BleGattCallback callback = this.gattManager.getCallback(next.mac);
             if (this.commandWriter == null) {
@@ -1832,6 +1837,10 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     break;
                 }
             } while (true);
+            if (next.value == null) {
+                return;
+            }
+            this.writeQueue.add(new QueuedWrite(next.mac, next.serviceUuid, next.characteristicUuid, (byte[]) null));
 
             BleGattCallback callback = this.gattManager.getCallback(next.mac);
             if (this.commandWriter == null) {
