@@ -285,6 +285,9 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         // memoryBytes comes from the memory report as kilobytes times 1024. The multiplication
         // happens in long before the cast, so 512 of 2048 bytes gives 25. Only rising percentages
         // reach the UI, and lastProgress is reset to -1 when an offline transfer finishes.
+        if (memoryBytes == 0) {
+            return;
+        }
         int progress = (int) (receivedSize * 100 / memoryBytes);
         if (progress > lastProgress) {
             lastProgress = progress;
