@@ -124,10 +124,13 @@ public class BleManager {
             }
         };
         scanner.startScan(scanCallback);
+        final ScanCallback started = scanCallback;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                stopScan();
+                if (scanCallback == started) {
+                    stopScan();
+                }
             }
         }, timeout > 0 ? timeout : scanTimeout);
     }
