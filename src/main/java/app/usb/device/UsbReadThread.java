@@ -11,6 +11,7 @@ import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import cn.selnolin.support.base.UGEEDevice;
 
@@ -37,7 +38,7 @@ public class UsbReadThread extends Thread {
     public DeviceListener callback = null;
     private UGEEDevice device;
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public boolean isRunning() {
@@ -113,7 +114,7 @@ public class UsbReadThread extends Thread {
     }
 
     /**
-     * Returns without sending when there is no connection or no IN endpoint; only the missing
+     * Returns without sending when there is no connection or no OUT endpoint; only the missing
      * connection is reported. Example: cmdId 0x05 with params {1, 2} gives AA 05 01 02 01 02, six
      * bytes.
      */
@@ -122,7 +123,7 @@ public class UsbReadThread extends Thread {
             callback.notifyError("无法连接到USB设备！");
             return;
         }
-        if (inEndpoint == null) {
+        if (outEndpoint == null) {
             return;
         }
         this.commandData = commandData;
@@ -142,7 +143,7 @@ public class UsbReadThread extends Thread {
         if (params != null) {
             System.arraycopy(params, 0, command, 4, len);
         }
-        connection.bulkTransfer(inEndpoint, command, command.length, 0);
+        connection.bulkTransfer(outEndpoint, command, command.length, 0);
 
     }
 
@@ -185,7 +186,7 @@ public class UsbReadThread extends Thread {
             // Interface index 2 is fixed. A device with fewer interfaces throws here, and the
             // catch at the end prints the trace and ends the thread.
             UsbInterface usbInterface = usbDevice.getInterface(2);
-            callback.notifyError("" + pid);
+            Log.d("UsbReadThread", "" + pid);
             connection = usbManager.openDevice(usbDevice);
             if (connection == null) {
                 callback.notifyError("无法连接到USB设备！");
@@ -243,12 +244,10 @@ public class UsbReadThread extends Thread {
                         UsbRequest request = new UsbRequest();
                         request.initialize(connection, inEndpoint);
                         request.queue(readBuffer, packetSize);
-                        // Data is passed on only when the finished request is this one. A bulk
-                        // read then refills the same array, and that array is reused on every
-                        // pass, so deliver hands on a copy.
+                        // Data is passed on only when the finished request is this one. The
+                        // array is reused on every pass, so deliver hands on a copy.
                         if (connection.requestWait() == request) {
                             rxByte = readBuffer.array();
-                            connection.bulkTransfer(inEndpoint, rxByte, packetSize, 0);
                             // the second argument tells the listener how to parse the packet
                             if (pid == 2327 || pid == 24598 || pid == 2340 || pid == 2311
                                     || pid == 6016) {
@@ -259,11 +258,16 @@ public class UsbReadThread extends Thread {
                                 deliver(rxByte, 13);
                             }
                         }
+                        request.close();
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.close();
+            }
         }
     }
 
