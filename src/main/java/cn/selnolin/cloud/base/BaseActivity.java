@@ -304,7 +304,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
 
     public void setBgColor(View view, int color) {
         ValueAnimator valueAnimator = ObjectAnimator.ofInt(view, "backgroundColor",
-                color, 0XF0F0F0);
+                color, 0XFFF0F0F0);
         valueAnimator.setDuration(200);
         valueAnimator.setEvaluator(new ArgbEvaluator());
         valueAnimator.start();
@@ -557,7 +557,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
         if (oldWidth == 0 || oldHeight == 0 || realHeight == 0 || realWidth == 0) {
             return;
         }
-        if (oldHeight / oldWidth >= realHeight / realWidth) {
+        if ((long) oldHeight * realWidth >= (long) realHeight * oldWidth) {
             view.getLayoutParams().width = oldWidth;
             view.getLayoutParams().height = oldWidth * realHeight / realWidth;
         } else {
@@ -578,7 +578,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
         if (oldWidth == 0 || oldHeight == 0 || realHeight == 0 || realWidth == 0) {
             return;
         }
-        if (oldHeight / oldWidth >= realHeight / realWidth) {
+        if ((long) oldHeight * realWidth >= (long) realHeight * oldWidth) {
             view.getLayoutParams().width = oldWidth - offset;
             view.getLayoutParams().height = (oldWidth - offset) * realHeight / realWidth;
         } else {
@@ -616,7 +616,7 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
         // ^ 匹配输入字符串开始的位置
         // \d 匹配一个或多个数字，其中 \ 要转义，所以是 \\d
         // $ 匹配输入字符串结尾的位置
-        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(14[57]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
