@@ -72,6 +72,11 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
                     public void run() {
                         isloadOfflineData = false;
                         escLoading();
+                        if (offlineDataManager != null) {
+                            offlineDataManager = null;
+                            isUpLoad = false;
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
                     }
@@ -128,8 +133,11 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
                     escLoading();
                     // A finish can arrive with no manager, for example when the start came while
                     // the activity was off screen.
-                    if (offlineDataManager == null)
+                    if (offlineDataManager == null) {
+                        isUpLoad = false;
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         return;
+                    }
                     offlineDataManager.finishGetOfflineData(flag);
                     // Cleared so that any points arriving after the finish are ignored until the
                     // next start.
@@ -261,6 +269,10 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
         else {
             isloadOfflineData = false;
             isCheckLocal = false;
+            if (isUpLoad) {
+                isUpLoad = false;
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
         }
     }
 
