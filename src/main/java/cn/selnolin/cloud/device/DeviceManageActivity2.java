@@ -300,6 +300,7 @@ public class DeviceManageActivity2 extends BaseOfflineActivity {
     @Override
     public void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void initBlueStatus() {
