@@ -34,7 +34,7 @@ public class FFmpegUtils {
 
     public void showLoading(String msg) {
         // Cancelling the dialog exits the running FFmpeg command.
-        dialog = new TextLoadingDialog(context, "正在合成视频...", true, new TestDialogInstance() {
+        dialog = new TextLoadingDialog(context, msg, true, new TestDialogInstance() {
             @Override
             public void esc() {
                 RxFFmpegInvoke.getInstance().exit();
