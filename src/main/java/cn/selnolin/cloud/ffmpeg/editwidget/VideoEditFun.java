@@ -66,8 +66,8 @@ public class VideoEditFun implements VideoEditFunApi {
      * @return 是否可以继续处理
      */
     private boolean checkPathAndPermission(String path) {
-        // Any exception, such as a null context before init, is swallowed and yields false without
-        // notifying callbacks.
+        // Any exception, such as a null context before init, yields false and is reported to the
+        // callbacks as an error.
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 notifyError("system not support");
@@ -98,7 +98,7 @@ public class VideoEditFun implements VideoEditFunApi {
             }
             return true;
         } catch (Exception e) {
-
+            notifyError(e.toString());
         }
         return false;
     }
