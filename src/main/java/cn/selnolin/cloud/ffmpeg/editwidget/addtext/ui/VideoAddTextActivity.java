@@ -64,9 +64,10 @@ public class VideoAddTextActivity extends LibVideoBaseAddTextActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The path is read and checked before super.onCreate, so an empty path finishes the screen
-        // before the base setup runs.
+        // right after the base setup runs.
         mVideoPath = getIntent().getStringExtra(STR_PATH_ORG);
         if (TextUtils.isEmpty(mVideoPath)) {
+            super.onCreate(savedInstanceState);
             shortToast("传入视频路径错误");
             finish();
             return;
@@ -135,6 +136,7 @@ public class VideoAddTextActivity extends LibVideoBaseAddTextActivity {
             });
 
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+            try {
             metadataRetriever.setDataSource(mVideoPath);
             // If the metadata is missing, parseLong throws. The catch then skips everything below,
             // including setVideoPath, and the sizes stay 0.
@@ -150,7 +152,9 @@ public class VideoAddTextActivity extends LibVideoBaseAddTextActivity {
                 mVideoWidth = vWidth;
                 mVideoHeight = vHeight;
             }
-            metadataRetriever.release();
+            } finally {
+                metadataRetriever.release();
+            }
             // The delay of 800 ms lets the play view be measured first. Since bWidth * mVideoWidth
             // is vvWidth, the text root ends up with the play view's measured size. For example, a
             // 1080x600 view gives 1080x600 whatever the video size.
@@ -301,6 +305,8 @@ public class VideoAddTextActivity extends LibVideoBaseAddTextActivity {
                     //保存图片地址
                     String savePath = LibVideoEditViewUtils.saveBitmap(textBitmap, getExternalCacheDir().getPath() + "/addtext/cover/" + System.currentTimeMillis() + ".png");
                     if (TextUtils.isEmpty(savePath) || !new File(savePath).exists()) {
+                        NormalProgressDialog.stopLoading();
+                        mIsDealingVideo = false;
                         return;
                     }
                     //生成新的视频地址
