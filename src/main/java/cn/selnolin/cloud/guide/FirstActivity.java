@@ -129,6 +129,12 @@ public class FirstActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void showUmYs(){
 
         YmDialog ymDialog = new YmDialog(getContext(), new CustomInstance() {
