@@ -277,8 +277,12 @@ public class LabelDetailsActivity extends BaseActivity  {
                 } else {
                     binding.llNoDate.setVisibility(View.GONE);
                 }
-                mAdapter.notifyItemRangeChanged(preRangeSize,
-                        mHomeItemInfoList.size());
+                if (notePageId.isEmpty()) {
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    mAdapter.notifyItemRangeInserted(preRangeSize,
+                            list.size());
+                }
                 if(mAdapter.getChoose()) {
                     mAdapter.updateItem();
                 }
