@@ -194,8 +194,8 @@ public class NoteLabelFragment extends BottomSheetDialogFragment implements TagS
     }
 
     private void loadAutoTags() {
-        // The flipping drawable runs while the request is in flight. It is stopped 2000 ms after
-        // the shrink animation ends.
+        // The flipping drawable runs while the request is in flight. On success it is stopped
+        // 2000 ms after the shrink animation ends, and on error at once.
         final AnimationDrawable animationDrawable = (AnimationDrawable) autoImg2.getDrawable();
         animationDrawable.start();
         RxCallback rxCallback = new RxCallback((IBaseDisplay) getActivity()) {
@@ -258,6 +258,7 @@ public class NoteLabelFragment extends BottomSheetDialogFragment implements TagS
             @Override
             public void onApiException(ApiException e) {
                 super.onApiException(e);
+                animationDrawable.stop();//停止翻转的动画
                 ToastUtils.showToast(e.getMessage());
             }
         };
