@@ -140,9 +140,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the character just before the cursor, normally the one just typed, is
-                // checked. The guard also skips index 0.
+                // checked. The guard skips the case where the cursor is at the start.
                 int position = mEtPassword.getSelectionStart() - 1;
-                if (position > 0 && isEmojiCharacter(s.charAt(position))) {
+                if (position >= 0 && isEmojiCharacter(s.charAt(position))) {
                     mEtPassword.getText().delete(position, position + 1);
                 }
                 // Runs after the possible deletion, so the button reflects the final text.
@@ -170,6 +170,7 @@ public class LoginActivity extends BaseActivity {
                 // Switching mode keeps the text already entered and re-applies visibility and
                 // button state for the new mode.
                 setStatus();
+                updateButtonState();
             }
         });
 
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity {
             if (TextUtils.isEmpty(mEtUser.getText()) || !isChinaPhoneLegal2(mEtUser.getText().toString())) {
                 tv_get_code.setEnabled(false);
                 tv_get_code.setTextColor(getResources().getColor(R.color.hit));
-            } else {
+            } else if (index == 60) {
                 tv_get_code.setEnabled(true);
                 tv_get_code.setTextColor(getResources().getColor(R.color.main));
             }
@@ -276,6 +277,8 @@ public class LoginActivity extends BaseActivity {
                         // A new Timer is created for each countdown because a cancelled Timer
                         // cannot schedule again. The field always holds the latest one, so
                         // onDestroy can cancel it.
+                        timer.cancel();
+                        index = 60;
                         timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
