@@ -167,7 +167,7 @@ public class ResetPasswordActivity extends BaseActivity {
             btnNextStep.setBackground(getDrawable(R.drawable.bg_btn_blue_r6));
 
         }
-        if (TextUtils.isEmpty(mEtUser.getText()) || !isChinaPhoneLegal2(mEtUser.getText().toString())) {
+        if (TextUtils.isEmpty(mEtUser.getText()) || !isChinaPhoneLegal2(mEtUser.getText().toString()) || timer != null) {
             tv_get_code.setEnabled(false);
             tv_get_code.setTextColor(getResources().getColor(R.color.hit));
 
@@ -412,6 +412,9 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // The dialog is cancelled and dropped before the activity goes away.
         if (mLoadingDialog != null) {
             mLoadingDialog.cancel();
