@@ -182,7 +182,7 @@ public class CollectActivity extends BaseActivity {
                 if (index == -1) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(start, mHomeItemInfoList.size());
+                    mAdapter.notifyItemRangeInserted(start, infoList.size());
                 }
                 isLoading = false;
                 if (mAdapter.getChoose()) {
