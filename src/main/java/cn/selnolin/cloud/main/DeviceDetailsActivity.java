@@ -438,6 +438,7 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
                     showUnBindDialog();
                 }
             } else {
+                isUnBindCleanData = false;
                 ToastUtils.showToast("删除设备数据超时！");
             }
 
