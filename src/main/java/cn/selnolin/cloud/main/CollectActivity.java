@@ -228,12 +228,12 @@ public class CollectActivity extends BaseActivity {
     @Subscribe
     public void updateCollect(CollectItem collectItem) {
         // A collect value of 1 means an item was added to favorites. Its position in this list is
-        // unknown, so the whole list is reloaded. Any other value removes the item by id, if it is
+        // unknown, so the whole list is reloaded. Any other value removes the item by type and id, if it is
         // present.
         if (collectItem.getCollect() == 1) {
             reloadList(-1, "");
         } else {
-            int position = RemoveUtils.getPosition(collectItem.getDataId(), mHomeItemInfoList);
+            int position = RemoveUtils.getAllPosition(collectItem.getType(), collectItem.getDataId(), mHomeItemInfoList);
             if (position != -1) {
                 mHomeItemInfoList.remove(position);
                 mAdapter.notifyDataSetChanged();

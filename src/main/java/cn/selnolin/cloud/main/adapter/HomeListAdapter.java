@@ -857,7 +857,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
                     }
                 }
                 CollectItem event = new CollectItem();
-                event.setType(0);
+                event.setType(itemType == HomeItemInfo.ItemType.NotePage ? 0 : 1);
                 event.setDataId(dataId);
                 event.setCollect(collect);
                 EventBus.getDefault().post(event);
@@ -1547,9 +1547,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
         int length = inuPutStr.length();
         String str = "";
         if (index >= 0) {
-            String s1 = name.substring(0, index);
-            String s2 = name.substring(index, index + length);
-            String s3 = name.substring(index + length);
+            String s1 = escapeName(name.substring(0, index));
+            String s2 = escapeName(name.substring(index, index + length));
+            String s3 = escapeName(name.substring(index + length));
             String showStr = "<font color=#FF0000>" + s2 + "</font>";
             str = s1 + showStr + s3;
         } else {
@@ -1562,9 +1562,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
                 str = str + s;
             }
         }
-        // The result is parsed as HTML, so the name text becomes part of the markup along with the
-        // font tags.
+        // The result is parsed as HTML. The name text is escaped, so only the font tags are
+        // parsed as markup.
         return Html.fromHtml(str);
+    }
+
+    private static String escapeName(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
@@ -1573,9 +1577,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
      */
     private String setHightShow(char h) {
         if (inuPutStr.indexOf(h) < 0) {
-            return h + "";
+            return escapeName(h + "");
         } else {
-            return "<font color=#FF0000>" + h + "</font>";
+            return "<font color=#FF0000>" + escapeName(h + "") + "</font>";
         }
     }
 

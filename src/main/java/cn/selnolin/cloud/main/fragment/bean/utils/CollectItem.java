@@ -12,6 +12,10 @@ public class CollectItem {
         this.type = type;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public int getDataId() {
         return dataId;
     }
