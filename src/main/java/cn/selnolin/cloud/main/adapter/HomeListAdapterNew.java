@@ -101,6 +101,7 @@ public class HomeListAdapterNew extends BaseQuickAdapter<HomeItemInfo, BaseViewH
 
         if (isChoose) {
             ivChoose.setVisibility(View.VISIBLE);
+            ivChoose.setImageDrawable(getContext().getDrawable(homeItemInfo.choose ? R.mipmap.icon_choose : R.mipmap.icon_unchoose));
         }else {
             ivChoose.setVisibility(View.GONE);
         }
@@ -141,6 +142,7 @@ public class HomeListAdapterNew extends BaseQuickAdapter<HomeItemInfo, BaseViewH
             ivMenu.setVisibility(View.VISIBLE);
         }
 
+        helper.getView(R.id.root).setVisibility(View.VISIBLE);
         //判断列表是否要显示 列表类型 还是 日期类型
         if (homeItemInfo.itemType == HomeItemInfo.ItemType.PlaceHolder) {
             // INVISIBLE keeps the placeholder's space in the layout while hiding its content.
