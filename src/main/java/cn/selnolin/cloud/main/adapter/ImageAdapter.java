@@ -75,12 +75,7 @@ public class ImageAdapter extends BannerAdapter<TitleBean, ImageAdapter.ImageHol
 
         Glide.with(context).load(data.getBackgroundPath()).apply(options1)
                 //圆角
-                .transform(new RoundedCorners(20)).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        holder.imageView.setImageDrawable(resource);
-                    }
-                });
+                .transform(new RoundedCorners(20)).into(holder.imageView);
 
 
     }
