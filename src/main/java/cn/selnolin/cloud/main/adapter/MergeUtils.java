@@ -21,6 +21,7 @@ public class MergeUtils {
     private NoteInfo noteInfo1, noteInfo2;
     private boolean isNote1 = false;
     private boolean isNote2 = false;
+    private boolean isFailReported = false;
     private MergeInstance mergeInstance;
 
     public MergeUtils(NoteInfo simpleInfo1, NoteInfo simpleInfo2, Context context, MergeInstance mergeInstance) {
@@ -34,6 +35,7 @@ public class MergeUtils {
 
     public void checkNeedDownLoad() {
         // 判断是否有笔记页需要更新的逻辑
+        isFailReported = false;
         isNote1 = CheckUpdateUtils.isNeedUpdate(context, noteInfo1);
         // Both flags are set before any download starts, so a download finishing early cannot find
         // the other flag still false and report completion too soon.
@@ -65,9 +67,12 @@ public class MergeUtils {
                 @Override
                 public void loadS3Fial(String message) {
                     Log.w("HomeListAdapter", "第一个笔记页数据下载失败");
-                    // Each failing download calls checkDataFaile on its own, regardless of the
-                    // other one.
-                    mergeInstance.checkDataFaile();
+                    // Only the first failing download calls checkDataFaile; a later failure of
+                    // the other one is not reported again.
+                    if (!isFailReported) {
+                        isFailReported = true;
+                        mergeInstance.checkDataFaile();
+                    }
 
                 }
             });
@@ -91,7 +96,10 @@ public class MergeUtils {
                 @Override
                 public void loadS3Fial(String message) {
                     Log.w("HomeListAdapter", "第二个笔记页数据下载失败");
-                    mergeInstance.checkDataFaile();
+                    if (!isFailReported) {
+                        isFailReported = true;
+                        mergeInstance.checkDataFaile();
+                    }
                 }
             });
             manager1.getS3Token();
