@@ -57,12 +57,7 @@ public class NearBookAdapter extends RecyclerView.Adapter<NearBookAdapter.ViewHo
         // bind loads the cover again.
         RequestOptions options = new RequestOptions().autoClone().placeholder(R.drawable.logo).error(R.color.white).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
         // The loaded drawable is set directly on this holder's cover view.
-        Glide.with(context).load(book.backgroundPath).apply(options).into(new SimpleTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                holder.bookImage.setImageDrawable(drawable);
-            }
-        });
+        Glide.with(context).load(book.backgroundPath).apply(options).into(holder.bookImage);
         // Both encryption markers follow the same flag, and any positive isEncryption shows them.
         holder.image_encrypted.setVisibility(book.isEncryption > 0 ? View.VISIBLE : View.GONE);
         holder.image_encrypted2.setVisibility(book.isEncryption > 0 ? View.VISIBLE : View.GONE);
