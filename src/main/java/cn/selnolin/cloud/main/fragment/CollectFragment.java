@@ -290,7 +290,7 @@ public class CollectFragment extends Fragment {
             if (type == -1) {
               mAdapter.notifyDataSetChanged();
             } else {
-              mAdapter.notifyItemRangeChanged(position, mHomeItemInfoList.size());
+              mAdapter.notifyItemRangeInserted(position, list.size());
             }
             isLoading = false;
             // Refreshes the chosen-state views for rows added while choose mode is on.
