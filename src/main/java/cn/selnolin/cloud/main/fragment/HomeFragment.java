@@ -419,8 +419,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
                 Type type = new TypeToken<List<NoteBookInfo>>() {
                 }.getType();
                 List<NoteBookInfo> noteBookInfoList = (List<NoteBookInfo>) SimpleJsonParser.parseJson(resultBean.getData(), type);
-                // An empty result only hides the row. The old recent notebooks stay in the list
-                // and are saved by onSaveInstanceState.
+                // An empty result hides the row and empties the recent notebooks list.
                 if (noteBookInfoList.size() > 0) {
                     nearbook_ll.setVisibility(View.VISIBLE);
                     nearNoteBooklist.clear();
@@ -428,6 +427,8 @@ public class HomeFragment extends Fragment implements PickDateInstance {
                     nearBookAdapter.notifyDataSetChanged();
                 } else {
                     nearbook_ll.setVisibility(View.GONE);
+                    nearNoteBooklist.clear();
+                    nearBookAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -482,7 +483,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
                 if (type == -1) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(sum, mHomeItemInfoList.size());
+                    mAdapter.notifyItemRangeInserted(sum, items.size());
                 }
                 if (mAdapter.getChoose()) {
                     mAdapter.updateItem();
@@ -513,6 +514,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
         super.onDestroyView();
         DeviceEventDispatcher.getInstance().deleteHandler(mOnUiCallback);
         EventBus.getDefault().unregister(this);
+        linearLayoutManager = null;
     }
 
     public void jumpToScan() {
@@ -690,7 +692,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
     }
 
     /**
-     * The layout manager is created once and kept in the field.
+     * The layout manager is created once per view and kept in the field.
      */
     private void setListViewscoll() {
         if (linearLayoutManager == null) {
@@ -814,12 +816,12 @@ public class HomeFragment extends Fragment implements PickDateInstance {
                     tv_all_select.setText(model);
                 }
             });
-            setListViewscoll();
-            rvList.setAdapter(mAdapter);
             mAdapter.setiBaseDisplay(((IBaseDisplay) getActivity()));
             // The adapter is handed this list object, and loads append to the same list.
             mAdapter.resetList(mHomeItemInfoList);
         }
+        setListViewscoll();
+        rvList.setAdapter(mAdapter);
     }
 
     /**
@@ -992,7 +994,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
         int position = RemoveUtils.getPosition(moveItem.getDataId(), mHomeItemInfoList);
         if (position != -1) {
             mHomeItemInfoList.remove(position);
-            mAdapter.notifyItemChanged(position);
+            mAdapter.notifyItemRemoved(position);
         }
     }
 
