@@ -217,11 +217,18 @@ public class MeFragment extends Fragment {
                 .into(new SimpleTarget<Drawable>() {
                           @Override
                           public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                              if (binding.ivHead != null) {
+                              if (binding != null && binding.ivHead != null) {
                                   binding.ivHead.setImageDrawable(resource);
                                   // FIT_XY stretches the image to the view bounds regardless of
                                   // aspect ratio.
                                   binding.ivHead.setScaleType(ImageView.ScaleType.FIT_XY);
+                              }
+                          }
+
+                          @Override
+                          public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                              if (binding != null && binding.ivHead != null) {
+                                  binding.ivHead.setImageDrawable(errorDrawable);
                               }
                           }
                       }
@@ -257,6 +264,9 @@ public class MeFragment extends Fragment {
                     // Only the exact string "1" counts as having a password.
                     userServiceInfo.setPassword = data.optString("setPassword").equals("1");
                     RequestManager.getInstance(getActivity()).setUserServiceInfo(userServiceInfo);
+                    if (binding == null) {
+                        return;
+                    }
                     binding.tvPageNum.setText(String.valueOf(RequestManager.getInstance(getContext()).getUserServiceInfo().notePageCount));
                     binding.tvFlow.setText(RequestManager.getInstance(getContext()).getUserServiceInfo().usedStorageSpace);
                     // The unit label is emptied; the whole storage text comes from
