@@ -198,6 +198,7 @@ public class MoveToFragment extends BottomSheetDialogFragment implements OnTreeN
                 }.getType();
                 noteBookBeanList = (List<NoteBookBean>) SimpleJsonParser.parseJson(bean.getData(), type);
                 noteBookBeanList.size();
+                mDatas.clear();
                 for (NoteBookBean noteBookBean : noteBookBeanList) {
                     setNoteBookData(noteBookBean, 0);
                 }
