@@ -207,7 +207,9 @@ public class SearchFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_search, null);
         ButterKnife.bind(this, rootView);
         // Registration here is paired with unregistration in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
@@ -323,7 +325,7 @@ public class SearchFragment extends Fragment {
                     int totalCount = recyclerView.getLayoutManager().getItemCount();
                     //如果当前可见的是最后一条数据
                     if (lastVisibleItemPosition == (totalCount - 1)) {
-                        if (mHomeItemInfoList.size() > 0) {
+                        if (mHomeItemInfoList.size() > 0 && !isLoading) {
                             currPage += 1;
                             search(currPage);
                         }
@@ -645,7 +647,11 @@ public class SearchFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                Context activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 500);
@@ -655,9 +661,9 @@ public class SearchFragment extends Fragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Only actions that arrive with a KeyEvent start a search. Calls with a null event
-                // fall through and return false.
-                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                // The search action always starts a search. An unspecified action does so only
+                // when it arrives with a KeyEvent; other calls fall through and return false.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null)) {
                     currPage = 1;
                     search(currPage);
                     return true;
@@ -811,7 +817,7 @@ public class SearchFragment extends Fragment {
             } else {
                 mHomeItemInfoList.remove(position);
                 mAdapter.notifyItemRemoved(position);
-                mAdapter.notifyItemRangeChanged(position, mHomeItemInfoList.size() - position - 1);
+                mAdapter.notifyItemRangeChanged(position, mHomeItemInfoList.size() - position);
             }
         }
     }
