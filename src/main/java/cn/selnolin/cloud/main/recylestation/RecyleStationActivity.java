@@ -120,6 +120,10 @@ public class RecyleStationActivity extends BaseActivity {
         binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (isLoading) {
+                    binding.refresh.finishRefresh(true);
+                    return;
+                }
                 currentPage = 1;
                 getDataByPage();
             }
@@ -213,6 +217,9 @@ public class RecyleStationActivity extends BaseActivity {
                 binding.refresh.finishRefresh(true);
                 binding.refresh.finishLoadMore(true);
                 isLoading = false;
+                if (currentPage != 1) {
+                    currentPage = currentPage - 1;
+                }
             }
 
             @Override
@@ -262,7 +269,7 @@ public class RecyleStationActivity extends BaseActivity {
                         //下拉刷新，则全部刷新
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        mAdapter.notifyItemRangeChanged(start, mHomeItemInfoList.size());
+                        mAdapter.notifyItemRangeInserted(start, mHomeItemInfoList.size() - start);
                     }
                 } catch (Exception e) {
                     Log.w("RecyleStationActivity", e.getMessage());
