@@ -113,7 +113,7 @@ public class AddTagDialog extends Dialog{
         };
 
         etNewName.addTextChangedListener(watcher);
-        etNewName.setFilters(new InputFilter[]{filter});
+        etNewName.setFilters(new InputFilter[]{inputFilter, filter});
     }
 
     @OnClick({R.id.tv_cancel,R.id.tv_confirm})
