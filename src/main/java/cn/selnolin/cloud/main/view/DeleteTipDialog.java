@@ -55,7 +55,11 @@ public class DeleteTipDialog extends Dialog {
     // Outside taps do not dismiss, so a delete needs an explicit choice.
     setCanceledOnTouchOutside(false);
     binding.tvCancel.setOnClickListener(v -> dismiss());
-    binding.tvConfirm.setOnClickListener(v -> onClick.confirm());
+    binding.tvConfirm.setOnClickListener(v -> {
+      if (onClick != null) {
+        onClick.confirm();
+      }
+    });
   }
 
 }
