@@ -162,18 +162,22 @@ public class HomeView extends RelativeLayout{
 
     public HomeView(@NonNull Context context) {
         super(context);
+        initView(context);
     }
 
     public HomeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public HomeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public HomeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     /**
@@ -184,7 +188,6 @@ public class HomeView extends RelativeLayout{
         LayoutInflater.from(context).inflate(R.layout.fragment_home, this);
         this.context = context;
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         DeviceEventDispatcher.getInstance().addHandler(mOnUiCallback);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -469,7 +472,7 @@ public class HomeView extends RelativeLayout{
 
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(startIndex, mHomeItemInfoList.size());
+                    mAdapter.notifyItemRangeInserted(startIndex, list.size());
                 }
                 // Selection state is refreshed for the grown list only while the adapter is in
                 // choose mode.
