@@ -84,9 +84,6 @@ public class MoreDialog extends Dialog {
         setContentView(R.layout.dialog_more);
         ButterKnife.bind(this);
 
-        // From here on, any MenuEvent posted on the default bus calls toSetEncrypte.
-        EventBus.getDefault().register(this);
-
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -262,7 +259,8 @@ public class MoreDialog extends Dialog {
 
 
     /**
-     * Fires on any MenuEvent posted to the default bus, whatever its contents.
+     * Fires on any MenuEvent posted to the default bus, whatever its contents, only while a
+     * caller has registered the dialog; the dialog itself does not register.
      */
     @Subscribe
     public void toSetEncrypte(MenuEvent menuEvent){
