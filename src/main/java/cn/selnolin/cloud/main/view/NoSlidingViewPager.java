@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager with swiping off by default. The base class's touch handling is never called, so pages
- * change only from code such as setCurrentItem.
+ * ViewPager with swiping off by default. The base class's touch handling is called only when swiping
+ * is enabled, so by default pages change only from code such as setCurrentItem.
  */
 public class NoSlidingViewPager extends ViewPager {
 
@@ -30,17 +30,17 @@ public class NoSlidingViewPager extends ViewPager {
 
 
     /**
-     * With slide true the pager claims every touch and its children get none. With false, touches
+     * With slide true the base class handles touches as usual. With false, touches
      * pass through to the children.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return slide;
+        return slide && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return slide;
+        return slide && super.onTouchEvent(ev);
     }
 
 }
