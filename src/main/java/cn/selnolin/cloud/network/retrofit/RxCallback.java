@@ -28,6 +28,7 @@ import util.SimpleJsonParser;
 public class RxCallback<T, S> implements Callback<T> {
     private IBaseDisplay mView;
     private String requestApi;
+    private boolean mFinished;
 
     @Override
     public void onFinish() {
@@ -101,13 +102,21 @@ public class RxCallback<T, S> implements Callback<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        mFinished = false;
         onStart();
     }
 
     @Override
     public void onNext(T response) {
         onSuccess(response);
-        onFinish();
+        finishOnce();
+    }
+
+    private void finishOnce() {
+        if (!mFinished) {
+            mFinished = true;
+            onFinish();
+        }
     }
 
     /**
@@ -148,12 +157,13 @@ public class RxCallback<T, S> implements Callback<T> {
                 onApiException(new ApiException(netErrorBean.getStatus().intValue(), netErrorBean.getError()));
             } catch (Exception e2) {
                 e2.printStackTrace();
+                onApiException(new ApiException(-1, t.getMessage()));
             }
         } else {
             onApiException(new ApiException(-1, t.getMessage()));
             t.printStackTrace();
         }
-        onFinish();
+        finishOnce();
     }
 
     @Override
@@ -189,7 +199,7 @@ public class RxCallback<T, S> implements Callback<T> {
 
     @Override
     public void onComplete() {
-        onFinish();
+        finishOnce();
     }
 
     public void onApiSuccess(ResultBean resultBean) {
