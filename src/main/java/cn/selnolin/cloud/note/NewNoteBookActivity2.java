@@ -182,9 +182,9 @@ public class NewNoteBookActivity2 extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.confirm:
-                // Taps are ignored while a request is pending. The name is trimmed, so a
-                // whitespace-only name is rejected as empty.
-                if (mIsCommitting) {
+                // Taps are ignored while a request is pending or before the backgrounds have
+                // loaded. The name is trimmed, so a whitespace-only name is rejected as empty.
+                if (mIsCommitting || noteBookBgAdapter == null) {
                 } else {
                     String noteNameStr = noteName.getEditableText().toString().trim();
                     if (TextUtils.isEmpty(noteNameStr)) {
