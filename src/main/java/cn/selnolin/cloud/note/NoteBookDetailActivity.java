@@ -286,7 +286,11 @@ public class NoteBookDetailActivity extends BaseActivity {
 
             if (mHomeItemInfoList.size() > 0) {
                 HomeItemInfo homeItemInfo = mHomeItemInfoList.get(mHomeItemInfoList.size() - 1);
-                loadNotePageList(homeItemInfo.noteInfo.id + "");
+                if (homeItemInfo.noteInfo != null) {
+                    loadNotePageList(homeItemInfo.noteInfo.id + "");
+                } else {
+                    loadNotePageList(homeItemInfo.notebookInfo.id + "");
+                }
             } else {
                 refresh.finishLoadMore(false);
             }
@@ -357,7 +361,7 @@ public class NoteBookDetailActivity extends BaseActivity {
                 if (noteId.isEmpty()) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(start, mHomeItemInfoList.size());
+                    mAdapter.notifyItemRangeInserted(start, itemList.size());
                 }
 
                 // The flag is cleared on both success and failure, so one failed request never
@@ -552,7 +556,7 @@ public class NoteBookDetailActivity extends BaseActivity {
         int position = RemoveUtils.getPosition(moveItem.getDataId(), mHomeItemInfoList);
         if (position != -1) {
             mHomeItemInfoList.remove(position);
-            mAdapter.notifyItemChanged(position);
+            mAdapter.notifyItemRemoved(position);
         }
     }
 
