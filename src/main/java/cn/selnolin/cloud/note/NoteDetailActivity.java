@@ -318,8 +318,9 @@ public class NoteDetailActivity extends BaseActivity {
         mSpeedRate = speed;
         // The rate is read on every tick. While playing, the timer is replaced and audio restarted
         // through ResumeReplay.
-        if (playStatus == PlayStatus.Playing) {
-            mTimer.cancel();
+        Timer timer = mTimer;
+        if (playStatus == PlayStatus.Playing && timer != null) {
+            timer.cancel();
             mTimer = null;
             ResumeReplay();
         }
@@ -404,6 +405,9 @@ public class NoteDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels the timer and audio so no tick runs against a destroyed screen.
         stopReplay();
+        if (loadWirteViewTask != null) {
+            loadWirteViewTask.cancel(true);
+        }
         super.onDestroy();
     }
 
