@@ -249,6 +249,16 @@ public class NoteDetailActivity2 extends BaseActivity {
             case R.id.iv_start:
                 startReplay();
                 break;
+            case R.id.iv_pause:
+                playStatus = PlayStatus.Pause;
+                stopPlayAudioRecording();
+                if (mTimer != null) {
+                    mTimer.cancel();
+                    mTimer = null;
+                }
+                mIvStart.setVisibility(View.VISIBLE);
+                mIvPause.setVisibility(View.GONE);
+                break;
             case R.id.radio0:
                 setReplaySpeedRate(5);
                 break;
@@ -338,8 +348,9 @@ public class NoteDetailActivity2 extends BaseActivity {
      */
     public void setReplaySpeedRate(double speedRate) {
         mSpeedRate = speedRate;
-        if (playStatus == PlayStatus.Playing) {
-            mTimer.cancel();
+        Timer timer = mTimer;
+        if (playStatus == PlayStatus.Playing && timer != null) {
+            timer.cancel();
             mTimer = null;
             ResumeReplay();
         }
@@ -390,7 +401,8 @@ public class NoteDetailActivity2 extends BaseActivity {
             stopReplay();
         }
         int position = 0;
-        for (HWDrawPathModelOuterClass.DrawPath startPoint : mHWDrawPathModel.getDrawPaths(0).getDrawPathsList()) {
+        for (int i = 0; i < mHWDrawPathModel.getDrawPathsList().size(); i++) {
+        for (HWDrawPathModelOuterClass.DrawPath startPoint : mHWDrawPathModel.getDrawPaths(i).getDrawPathsList()) {
             for (HWDrawPathModelOuterClass.PathModel model : startPoint.getPathsList()) {
                 // Only the points from mCurrentCount - mSpeedRate to mCurrentCount are drawn.
                 // Earlier points are already on screen, and the lower bound overlaps the previous
@@ -414,6 +426,7 @@ public class NoteDetailActivity2 extends BaseActivity {
                 }
                 position++;
             }
+        }
         }
 
     }
