@@ -90,6 +90,7 @@ public class NoteDivideActivity extends BaseActivity {
     private List<NotePageData> list = new ArrayList<>();
     private NotePageInfo notePageInfo;
     LoadWirteViewTask wirteViewTask;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public String uuid1 = "";
     public String uuid2 = "";
@@ -187,7 +188,7 @@ public class NoteDivideActivity extends BaseActivity {
     private void loadData() {
         // Polls every 100 ms on the main thread; sizing the edit area and replaying need real view
         // dimensions.
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -206,11 +207,11 @@ public class NoteDivideActivity extends BaseActivity {
 
     // Retries until the view's aspect ratio matches the page's
     private void loadForEdit2() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (writeMatrixView.getHeight() / writeMatrixView.getWidth() == notePageInfo.getMaxY() / notePageInfo.getMaxX()) {
+                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.getMaxX() - (long) writeMatrixView.getWidth() * notePageInfo.getMaxY()) < Math.max(notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
                     initdataHander();
                 } else {
                     loadForEdit2();
@@ -224,7 +225,7 @@ public class NoteDivideActivity extends BaseActivity {
      * Waits a further 500 ms before loading and replaying the points.
      */
     private void initdataHander() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -274,6 +275,10 @@ public class NoteDivideActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (wirteViewTask != null) {
+            wirteViewTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -305,7 +310,7 @@ public class NoteDivideActivity extends BaseActivity {
                     Log.w("TGC", "拆分第二页数据长度:" + datalist.subList(index, datalist.size()).size());
                     // The dialog shows a preview of both halves; confirming starts the upload
                     // chain.
-                    dialog.setData(datalist.subList(0, index), datalist.subList(index + 1, datalist.size() - 1), notePageInfo);
+                    dialog.setData(datalist.subList(0, index), datalist.subList(index, datalist.size()), notePageInfo);
                     dialog.create();
                     dialog.show();
                 }
@@ -347,7 +352,7 @@ public class NoteDivideActivity extends BaseActivity {
         List<NotePageData> strings = new ArrayList<>(datalist.subList(0, index));
         // When the last point of the first half is not in state 0, a point derived from it is
         // appended to this copy, so the second half does not start with it.
-        if (strings.get(strings.size() - 1).getState() != 0) {
+        if (!strings.isEmpty() && strings.get(strings.size() - 1).getState() != 0) {
             strings.add(NotePageDataUtils.getLastNotePageData(strings.get(strings.size() - 1), rightNotePageInfo));
         }
         List<NotePageDataUpdate> nofiyLists = new ArrayList<>();
