@@ -329,11 +329,11 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
             public void run() {
                 Log.w("NotePreviewActivity2", "writeMatrixView width:" + writeMatrixView.getWidth());
                 Log.w("NotePreviewActivity2", "writeMatrixView height:" + writeMatrixView.getHeight());
-                // Polled every 50 ms until the view's height-to-width ratio equals the canvas
-                // ratio as computed here, so the preview and strokes load only after the layout
+                // Polled every 50 ms until the view's height-to-width ratio matches the canvas
+                // ratio up to the rounding setParams2 leaves, so the preview and strokes load only after the layout
                 // has taken the canvas proportions. There is no retry limit; the loop keeps
                 // posting until the check passes.
-                if (writeMatrixView.getHeight() / writeMatrixView.getWidth() == notePageInfo.canvasHeight / notePageInfo.canvasWidth) {
+                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.canvasWidth - (long) writeMatrixView.getWidth() * notePageInfo.canvasHeight) < Math.max(notePageInfo.canvasWidth, notePageInfo.canvasHeight)) {
                     String path = NotePreviewActivity2.this.getFilesDir().getAbsolutePath() + "/prew/";
                     if (new File(path + notePageInfo.uuid + ".jpg").exists()) {//加载预览页
                         getNetOrBitmap(path + notePageInfo.uuid + ".jpg");
@@ -881,8 +881,8 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen cancels any running image rendering and video encoding and closes the
-        // progress dialog.
+        // Leaving the screen cancels any running image rendering and closes the progress dialog;
+        // video encoding is cancelled when the screen is destroyed.
         if (isRemuse) {
             isRemuse = false;
             if (textLoadingDialog != null && textLoadingDialog.isShowing()) {
@@ -909,7 +909,9 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (testUtils != null) {
+            testUtils.esc();
+        }
     }
 
     /**
@@ -1219,7 +1221,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
                 // strokes under it stay visible.
                 writeMatrixView.setHighlightColor(Color.argb(140, 255, 255, 0));
                 // The bounding box uses fixed corner indices. Left comes from corners 0 and 3, top
-                // from 0 and 1, and right and bottom both from 1 and 2.
+                // from 0 and 1, right from 1 and 2, and bottom from 3 and 2.
                 float lfx = cache.get(0).getX();
                 if (cache.get(3).getX() < cache.get(0).getX()) {
                     lfx = cache.get(3).getX();
@@ -1232,8 +1234,8 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
                 if ((cache.get(2).getX() > cache.get(1).getX())) {
                     rgx = cache.get(2).getX();
                 }
-                float rgy = cache.get(1).getY();
-                if (cache.get(2).getY() > cache.get(1).getY()) {
+                float rgy = cache.get(3).getY();
+                if (cache.get(2).getY() > cache.get(3).getY()) {
                     rgy = cache.get(2).getY();
                 }
                 Log.w("LoadWirteViewTask", "writeMatrixView.getWidth():" + writeMatrixView.getWidth());
