@@ -392,7 +392,7 @@ public class SearchActivity extends BaseActivity {
             if (currPage == 1) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemRangeChanged(last, mHomeItemInfoList.size());
+                mAdapter.notifyItemRangeInserted(last, infos.size());
             }
             // The catalog shows after any parsed response; an empty list shows the empty view
             // instead of the list.

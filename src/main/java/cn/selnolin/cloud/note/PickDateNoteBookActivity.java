@@ -285,7 +285,6 @@ public class PickDateNoteBookActivity extends BaseActivity {
             @Override
             public void onApiException(ApiException e) {
                 super.onApiException(e);
-                isLoading = false;
                 ToastUtils.showToast(e.getMessage());
             }
         }, this);
@@ -338,7 +337,7 @@ public class PickDateNoteBookActivity extends BaseActivity {
                 if (type == -1) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(start, mHomeItemInfoList.size());
+                    mAdapter.notifyItemRangeInserted(start, noteInfoList.size());
                 }
                 isLoading = false;
 
