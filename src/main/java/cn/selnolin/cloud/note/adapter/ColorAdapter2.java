@@ -32,9 +32,9 @@ public class ColorAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
         Picasso.get().load(item).into(imageView);
 
         AppCompatImageView imageView2 = helper.findView(R.id.check_box);
-        // The check box may be missing from the layout; when present it is hidden for every row.
+        // The check box may be missing from the layout; when present it is shown only for the checked row.
         if (imageView2 != null) {
-            imageView2.setVisibility(View.GONE);
+            imageView2.setVisibility(helper.getLayoutPosition() == checked ? View.VISIBLE : View.GONE);
         }
     }
 }
