@@ -58,6 +58,7 @@ public class NoteBookBgAdapter extends RecyclerView.Adapter<NoteBookBgAdapter.Cz
         if (itemList.get(position).getName().equals("")) {
             holder.textView.setVisibility(View.GONE);
         } else {
+            holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(itemList.get(position).getName());
         }
         Log.w("NoteBookBgAdapter","笔记本分组"+new Gson().toJson(itemList.get(position)));
