@@ -83,11 +83,13 @@ public class NoteBookItemAdapter extends RecyclerView.Adapter<NoteBookItemAdapte
     @Override
     public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         Log.d("TextAdpter:", "registerAdapterDataObserver");
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         Log.d("TextAdpter:", "unregisterAdapterDataObserver");
+        super.unregisterAdapterDataObserver(observer);
     }
 
     @Override
