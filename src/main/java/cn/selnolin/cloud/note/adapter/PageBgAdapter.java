@@ -41,8 +41,8 @@ public class PageBgAdapter extends RecyclerView.Adapter<PageBgAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         NotePageInfoBean backgroundImg = stringList.get(position);
-        // Picasso loads the path asynchronously into the view found by R.id.check_box.
-        Picasso.get().load(backgroundImg.getBackgroundImgPath()).into(holder.appCompatImageView);
+        // Picasso loads the path asynchronously into the view found by R.id.view_back.
+        Picasso.get().load(backgroundImg.getBackgroundImgPath()).into(holder.roundedImageView);
     }
 
     @Override
@@ -74,11 +74,13 @@ public class PageBgAdapter extends RecyclerView.Adapter<PageBgAdapter.ViewHolder
     @Override
     public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         Log.d("TextAdpter:", "registerAdapterDataObserver");
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
         Log.d("TextAdpter:", "unregisterAdapterDataObserver");
+        super.unregisterAdapterDataObserver(observer);
     }
 
     @Override
