@@ -23,6 +23,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,10 @@ public class DownLoadS3Manager {
                     amazonS3.setEndpoint(RequestConstants.HOST);
                     amazonS3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                     Log.w("DownLoadS3Manager","加载笔记页 amazonS3:"+amazonS3);
-                    HWDrawPathModelOuterClass.HWDrawPathModel pathModel = HWDrawPathModelOuterClass.HWDrawPathModel.parseFrom(amazonS3.getObject(s3Bean.getAwsBucketName(), s3Bean.getUploadFilePath()).getObjectContent());
+                    HWDrawPathModelOuterClass.HWDrawPathModel pathModel;
+                    try (InputStream content = amazonS3.getObject(s3Bean.getAwsBucketName(), s3Bean.getUploadFilePath()).getObjectContent()) {
+                        pathModel = HWDrawPathModelOuterClass.HWDrawPathModel.parseFrom(content);
+                    }
                     List<NotePageData> dataList = new ArrayList<>();
                     dataList = new S3ToLocalData(context).S3toLocal(notePageInfo, pathModel);
                     Log.w("DownLoadS3Manager","加载笔记页 原始数据数量:"+dataList.size());
