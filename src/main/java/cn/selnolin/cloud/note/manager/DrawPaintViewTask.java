@@ -77,13 +77,13 @@ public class DrawPaintViewTask extends AsyncTask<Integer, Integer, String> {
         }
 
         // Divides coordinates to keep the bitmap small. For example, maxX 15000 and maxY 21000
-        // give ratio 10 and a 1500x2100 bitmap. maxX up to 2000, or above 40000, keeps ratio 1.
+        // give ratio 10 and a 1500x2100 bitmap. maxX up to 2000 keeps ratio 1.
         int ratio = 1;//缩放比例
         if(notePageInfo.getMaxX()>2000 && notePageInfo.getMaxX() <=20000 ){
             ratio =10;
         }else if(notePageInfo.getMaxX()>20000 && notePageInfo.getMaxX()<=30000 ){
             ratio =20;
-        }else if(notePageInfo.getMaxX()>30000 && notePageInfo.getMaxX()<=40000){
+        }else if(notePageInfo.getMaxX()>30000){
             ratio = 30;
         }
         // RGB_565 has no alpha, so the white fill below is the page colour.
@@ -111,8 +111,8 @@ public class DrawPaintViewTask extends AsyncTask<Integer, Integer, String> {
             paint.setMaskFilter(new BlurMaskFilter(0.3f, BlurMaskFilter.Blur.NORMAL));
 
 
-            // x and y reset per stroke, so the first point of each stroke only sets colour and
-            // width and draws nothing.
+            // x and y reset per stroke, so the first point of each stroke sets colour and
+            // width and draws a dot.
             float x = 0;
             float y = 0;
             for (NotePageData data : paintData.getList()) {
@@ -132,6 +132,7 @@ public class DrawPaintViewTask extends AsyncTask<Integer, Integer, String> {
                     // A stroke width set here applies to the segment drawn from this point to the
                     // next one.
                     paint.setStrokeWidth((float) (width * 1.3));
+                    canvas.drawPoint(x, y, paint);
                 } else {
                     //连线
                     canvas.drawLines(new float[]{x, y, data.getX() / (float) ratio, data.getY() / (float) ratio}, paint);
