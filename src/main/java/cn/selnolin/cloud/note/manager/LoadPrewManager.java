@@ -32,12 +32,13 @@ public class LoadPrewManager {
     }
 
     /**
-     * Downloads url into prewRoot/name. Result callbacks reset downloadId to -1 before or after
-     * notifying.
+     * Downloads url into prewRoot/name. Result callbacks reset downloadId to -1, if it still holds
+     * this download's id, before or after notifying.
      */
     public void loadImg(String url,String prewRoot,String name) {
         Log.w("LoadPrewManager","url:"+url);
-        downloadId = PRDownloader.download(url,prewRoot,name)
+        final int[] thisId = new int[1];
+        downloadId = thisId[0] = PRDownloader.download(url,prewRoot,name)
                 .build()
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
@@ -48,7 +49,7 @@ public class LoadPrewManager {
                 }).start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        downloadId = -1;
+                        if (downloadId == thisId[0]) downloadId = -1;
                         loadPrewInstance.Complete();
                     }
 
@@ -67,7 +68,7 @@ public class LoadPrewManager {
                         // Failure is also broadcast, so listeners other than loadPrewInstance
                         // learn of it.
                         EventBus.getDefault().post(new DownLoadErrorEvent());
-                        downloadId = -1;
+                        if (downloadId == thisId[0]) downloadId = -1;
                     }
                 });
     }
