@@ -124,8 +124,8 @@ public class LoadWirteViewTask extends AsyncTask<Integer, Integer, String> {
                 if (list.get(2).getX() > list.get(1).getX()) {
                     right = list.get(2).getX();
                 }
-                float bottom = list.get(1).getY();
-                if (list.get(2).getY() > list.get(1).getY()) {
+                float bottom = list.get(3).getY();
+                if (list.get(2).getY() > list.get(3).getY()) {
                     bottom = list.get(2).getY();
                 }
                 Log.w("LoadWirteViewTask", "writeMatrixView.getWidth():" + writeMatrixView.getWidth());
