@@ -88,6 +88,12 @@ public class NotePageDataToImg {
                     utb.saveBitmap(bgBitmap, context.getFilesDir().getAbsolutePath() + "/prew/" + notePageInfo.getBackgroundId() + ".png");
                     getSingleImg();
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    getSingleImg();
+                }
             });
         }
     }
@@ -192,6 +198,7 @@ public class NotePageDataToImg {
         }
         Log.w("NotePageDataToImg","总笔画数:" + cacheList.size());
         int count = FrameUtils.getFramePaints(cacheList.size());
+        paintDatasList.clear();
         PaintDatas pds = new PaintDatas();
         // 每个切片包含到当前为止的全部笔画
         for (int i = 0; i < cacheList.size(); i++) {
