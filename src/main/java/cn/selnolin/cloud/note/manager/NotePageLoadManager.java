@@ -285,9 +285,8 @@ public class NotePageLoadManager {
      * 获取未上传的笔记数据
      */
     public List<NotePageInfo> getUpLoadList() {
-        // Each pending row must have a page row with the same uuid, because get(0) assumes one
-        // exists. This is not read-only: pages with a null bookId are deleted from both tables and
-        // skipped.
+        // Pending rows with no page row of the same uuid are skipped. This is not read-only:
+        // pages with a null bookId are deleted from both tables and skipped.
         List<NotePageInfo> upLoadDataList = new ArrayList<>();
         DBDao updateOfNPI = new DBDao<>(context, NotePageInfoUpdate.class);//未上传的
         List<NotePageInfoUpdate> npiList = updateOfNPI.getDataByPrams("userid", RequestManager.getInstance(context).getUserInfo().id + "");
@@ -298,6 +297,9 @@ public class NotePageLoadManager {
             //获取对应的未上传的完整的笔记数据
             DBDao notePageInfoDao = new DBDao<>(context, NotePageInfo.class);
             List<NotePageInfo> pageInfoList = notePageInfoDao.getDataByPrams("uuid", puid);
+            if (pageInfoList.size() == 0) {
+                continue;
+            }
             NotePageInfo pageInfo = pageInfoList.get(0);
             String notePageInfoStr = new Gson().toJson(pageInfo);
             SaveDeviceMessageInfo.writeTxtToFile("NotePageInfo:" + notePageInfoStr, BaseApplication.basePath, "排查bookId丢失日志.txt");
