@@ -208,6 +208,8 @@ public class NotePageUpLoadManager {
             SaveDeviceMessageInfo.writeTxtToFile("初始化完成 ", BaseApplication.basePath, "离线笔记日志.txt");
         } catch (Exception e) {
             SaveDeviceMessageInfo.writeTxtToFile("初始化S3UpLoadManager 异常：" + e.getMessage(), BaseApplication.basePath, "离线笔记日志.txt");
+            notePageInstance.saveFail(e.getMessage());
+            return;
         }
         SaveDeviceMessageInfo.writeTxtToFile("开始上传S3数据", BaseApplication.basePath, "离线笔记日志.txt");
         s3UpLoadManager.saveNoteToS3(notePageInfo, updateList);
