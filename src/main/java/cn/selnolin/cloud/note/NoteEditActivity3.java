@@ -196,11 +196,10 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
     }
 
     /**
-     * Integer multipliers from device to page coordinates. They stay 1 until a SmartPen page sets
-     * them.
+     * Multipliers from device to page coordinates. They stay 1 until a SmartPen page sets them.
      */
-    private int scaleX = 1;
-    private int scaleY = 1;
+    private float scaleX = 1;
+    private float scaleY = 1;
     private int modelType = 0;
 
     @Override
@@ -298,11 +297,11 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
         if (DeviceUtils.getConnectDevice() != null && DeviceUtils.getConnectDevice().getName().contains("SmartPen")) {
             Log.w(getClass().getSimpleName(), "初始化notepageInfo:" + new Gson().toJson(notePageLoadManager.getNotePageInfo()));
             notePageBgs = new DBDao<NotePageBg>(this, NotePageBg.class).getDataByPrams("bookId", notePageLoadManager.getNotePageInfo().getBookId());
-            // Integer division of page size by device size, for example 20000 / 10000 gives 2 and
-            // 15000 / 10000 gives 1. The factors are recomputed only when the connected device's
-            // name contains "SmartPen".
-            scaleX = (int) (notePageLoadManager.getNotePageInfo().getMaxX()) / (DeviceUtils.getConnectDevice().getMaxX());
-            scaleY = (int) (notePageLoadManager.getNotePageInfo().getMaxY()) / (DeviceUtils.getConnectDevice().getMaxY());
+            // Page size over device size, for example 20000 / 10000 gives 2 and 15000 / 10000 gives
+            // 1.5. The factors are recomputed only when the connected device's name contains
+            // "SmartPen".
+            scaleX = (float) notePageLoadManager.getNotePageInfo().getMaxX() / DeviceUtils.getConnectDevice().getMaxX();
+            scaleY = (float) notePageLoadManager.getNotePageInfo().getMaxY() / DeviceUtils.getConnectDevice().getMaxY();
 
         }
 
@@ -383,7 +382,7 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
                 notePageLoadManager.initData(myBookId + "", requestPageNum + "");
                 writeMatrixView.setPenWidth(getPenWith() * 2);
             }
-            // Scale factors are integers, so for example device x 1200 with scaleX 2 gives 2400.
+            // For example device x 1200 with scaleX 2 gives 2400.
             x = x * scaleX;
             y = y * scaleY;
         }
@@ -427,8 +426,8 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
                 break;
             }
         }
-        scaleX = x / DeviceUtils.getConnectDevice().getMaxX();
-        scaleY = y / DeviceUtils.getConnectDevice().getMaxY();
+        scaleX = (float) x / DeviceUtils.getConnectDevice().getMaxX();
+        scaleY = (float) y / DeviceUtils.getConnectDevice().getMaxY();
 
     }
 
@@ -783,14 +782,13 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
 
     /**
      * Polls every 50 ms until the view's height/width matches the page's maxY/maxX and only then
-     * loads page data. Both ratios are integer divisions, so 1600/1200 and 30000/20000 both give 1
-     * and count as equal. Polling has no limit.
+     * loads page data, up to the rounding setParams2 leaves. Polling has no limit.
      */
     private void loadForEdit2(NotePageInfo notePageInfo) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((writeMatrixView.getHeight() / writeMatrixView.getWidth()) == (notePageInfo.getMaxY() / notePageInfo.getMaxX())) {
+                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.getMaxX() - (long) writeMatrixView.getWidth() * notePageInfo.getMaxY()) < Math.max(notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
                     scale.setText("100.00%");
                     photoView.scaleView(1);
                     notePageLoadManager.initData(notePageInfo);

@@ -19,6 +19,8 @@ import cn.selnolin.support.base.UGEEFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /*离线笔记管理*/
 public class OfflineDataManager {
@@ -30,6 +32,9 @@ public class OfflineDataManager {
     private List<NotePageBg> bglist = new ArrayList<>();
     private final Context context;
     private int pageId = -1;
+    private int lastBookId = -1;
+    private int bgBookId = -1;
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
     private int type = 0;//0同步离线数据  1新建实时离线笔记
 
     /**
@@ -66,30 +71,32 @@ public class OfflineDataManager {
     }
 
     private void addPageInfo() {
-        new Thread(new Runnable() {
+        final NotePageInfoOffline page = notePageInfoOffline;
+        DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                new DBDao<>(context, NotePageInfoOffline.class).addData(notePageInfoOffline);
+                new DBDao<>(context, NotePageInfoOffline.class).addData(page);
             }
-        }).start();
+        });
     }
 
     private void updatePageInfo() {
-        new Thread(new Runnable() {
+        final NotePageInfoOffline page = notePageInfoOffline;
+        DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                new DBDao<>(context, NotePageInfoOffline.class).updateData(notePageInfoOffline);
+                new DBDao<>(context, NotePageInfoOffline.class).updateData(page);
             }
-        }).start();
+        });
     }
 
     private void addPageData(final NotePageDataUpdate notePageDataOffline) {
-        new Thread(new Runnable() {
+        DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 new DBDao<>(context, NotePageDataUpdate.class).addData(notePageDataOffline);
             }
-        }).start();
+        });
     }
 
 
@@ -103,20 +110,22 @@ public class OfflineDataManager {
         }
         int maxX = DeviceUtils.getConnectDevice().getMaxX(), maxY = DeviceUtils.getConnectDevice().getMaxY();
         if (bookId > 0) {
-            // A page record is created only when the page changes, so consecutive points on one
+            // A page record is created only when the page or book changes, so consecutive points on one
             // page share its uuid as their pid.
-            if (this.pageId != pageId) {
+            if (this.pageId != pageId || lastBookId != bookId) {
                 notePageInfoOffline = new CreateNewNotePage(context).createNewOfflinePage("0", "1", bookId + "", pageId + "");
                 if (type == 0) {
                     notePageInfoOfflineList.add(notePageInfoOffline);
                 }
                 this.pageId = pageId;
+                lastBookId = bookId;
                 if (type == 1) {
                     addPageInfo();
                 }
             }
-            if (bglist.size() == 0) {
+            if (bglist.size() == 0 || bgBookId != bookId) {
                 bglist = new DBDao<>(context, NotePageBg.class).getDataByPrams("bookId", bookId + "");
+                bgBookId = bookId;
             }
             for (NotePageBg notePageBg : bglist) {
                 // Background page ids are ranges like "1-40", which covers pages 1 to 40
@@ -139,9 +148,9 @@ public class OfflineDataManager {
                     }
                 }
             }
-            // This is integer division. A 2000 background on a 1000 device gives scale 2; a 1500
-            // background gives 1, so the points stay unscaled.
-            int scaleX = maxX / DeviceUtils.getConnectDevice().getMaxX(), scaleY = maxY / DeviceUtils.getConnectDevice().getMaxY();
+            // The scale is a float ratio. A 2000 background on a 1000 device gives scale 2; a 1500
+            // background gives 1.5.
+            float scaleX = (float) maxX / DeviceUtils.getConnectDevice().getMaxX(), scaleY = (float) maxY / DeviceUtils.getConnectDevice().getMaxY();
             x = scaleX * x;
             y = scaleY * y;
         } else {
@@ -150,6 +159,9 @@ public class OfflineDataManager {
             if (x == -1 && y == -1) {
                 notePageInfoOffline = new CreateNewNotePage(context).createNewOfflinePage("0", "1", "0", "0");
                 notePageInfoOfflineList.add(notePageInfoOffline);
+                if (type == 1) {
+                    addPageInfo();
+                }
                 return;
             } else if (type == 1 && notePageInfoOffline == null) {
                 notePageInfoOffline = new CreateNewNotePage(context).createNewOfflinePage("0", "1", "0", "0");
