@@ -223,13 +223,12 @@ public class UpLoadNotePageManager {
         Log.w("UpLoadNotePageManager", "上传结束");
         if (!isSuccess) {
             Log.w("UpLoadNotePageManager", "上传失败:" + msg);
-            // This runs before cleanData. For type 1, the failure branch there finds a row to mark
-            // only when the message is the duplicate-uuid one, because other failures delete it
-            // here first.
+            // This runs before cleanData. For types other than 1, other failures delete the
+            // offline row here first; for type 1 the row is kept so cleanData can mark it.
             if (!msg.contains("已经存在相同uuid的笔记页")) {
                 DBDao<NotePageInfoOffline> dao = new DBDao<>(context, NotePageInfoOffline.class);
                 List<NotePageInfoOffline> list = dao.getDataByPrams("uuid", upLoadManager.getUuid());
-                if (list.size() > 0) {
+                if (type != 1 && list.size() > 0) {
                     dao.delDatas(list);
                 }
                 if(type==0){
