@@ -60,7 +60,7 @@ public class SaveNotePage {
                 points.add(p.getX());
                 points.add(p.getY());
             }
-            if (p.getState() == 16) {
+            if (p.getState() == 16 && paint1 != null) {
                 float[] data = new float[points.size()];
                 int i = 0;
                 for (float f : points) {
