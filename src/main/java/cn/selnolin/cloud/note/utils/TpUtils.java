@@ -9,7 +9,7 @@ public class TpUtils {
      */
     public static int setColor(int argb, int s3Alpha) {
         String save = "#";
-        save += Integer.toHexString(s3Alpha);
+        save += AlphaTenToHex(s3Alpha);
         save += toHexEncoding(argb).substring(2, 8);
         int color = Color.parseColor(save);
         return color;
