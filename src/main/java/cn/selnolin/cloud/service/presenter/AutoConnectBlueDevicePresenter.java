@@ -44,7 +44,7 @@ public class AutoConnectBlueDevicePresenter {
     private final Context context;
     private final IBaseDisplay iBaseDisplay;
     private int index = 0;
-    private boolean isConnectView = false;
+    private volatile boolean isConnectView = false;
     private boolean isTimeOut = false;
     private final List<ScanResultAdapter.DeviceWrap> userdissConnectList = new ArrayList<>();
     private ScheduledExecutorService mScheduledExecutorService;
@@ -118,7 +118,7 @@ public class AutoConnectBlueDevicePresenter {
      * their result toasts. Any disconnect, success, timeout or PIN-failure callback resets it, and
      * so does setIsConnectView.
      */
-    private boolean autoModel = false;
+    private volatile boolean autoModel = false;
 
     public void stop() {
 
@@ -244,8 +244,8 @@ public class AutoConnectBlueDevicePresenter {
     private void doConnectByIndex(MyDeviceBean myDeviceBean) {
         Log.w("AutoConnectBlueDevicePresenter", "尝试第" + (index + 1) + "自动连接");
         // Devices whose name contains "SmartPen" connect without a PIN. Others switch PIN mode
-        // off, store the PIN and pass it as an int. A non-numeric PIN throws NumberFormatException
-        // here.
+        // off, store the PIN and pass it as an int. A non-numeric PIN skips the attempt and
+        // reopens the loop.
         if (myDeviceBean.getDeviceName().contains("SmartPen")) {
             UGEEFactory.getInstance().connectBle(BaseApplication.reverseMac(myDeviceBean.getDeviceMac()),
                     myDeviceBean.getDeviceName());
@@ -253,9 +253,14 @@ public class AutoConnectBlueDevicePresenter {
             Log.w("AutoConnectBlueDevicePresenter", "mac:" + BaseApplication.reverseMac(myDeviceBean.getDeviceMac()));
             DeviceUtils.setPinModel(context, false);
             DeviceUtils.setPin(context, myDeviceBean.getDevicePin());
-            UGEEFactory.getInstance().connectBlePin(BaseApplication.reverseMac(myDeviceBean.getDeviceMac()),
-                    myDeviceBean.getDeviceName(),
-                    Integer.valueOf(myDeviceBean.getDevicePin()));
+            try {
+                UGEEFactory.getInstance().connectBlePin(BaseApplication.reverseMac(myDeviceBean.getDeviceMac()),
+                        myDeviceBean.getDeviceName(),
+                        Integer.valueOf(myDeviceBean.getDevicePin()));
+            } catch (NumberFormatException e) {
+                Log.w("AutoConnectBlueDevicePresenter", "pin invalid");
+                autoModel = false;
+            }
         }
 
     }
@@ -267,10 +272,12 @@ public class AutoConnectBlueDevicePresenter {
      */
     private boolean isDissByUser(MyDeviceBean myDeviceBean) {
         boolean isFind = true;
-        for (ScanResultAdapter.DeviceWrap deviceWrap : userdissConnectList) {
-            if (myDeviceBean.getDeviceMac().equals(deviceWrap.getMac())) {
-                isFind = false;
-                break;
+        synchronized (userdissConnectList) {
+            for (ScanResultAdapter.DeviceWrap deviceWrap : userdissConnectList) {
+                if (myDeviceBean.getDeviceMac().equals(deviceWrap.getMac())) {
+                    isFind = false;
+                    break;
+                }
             }
         }
         if (!isFind) {
@@ -322,14 +329,16 @@ public class AutoConnectBlueDevicePresenter {
             Log.w("AutoConnectBlueDevicePresenter", "手动断开得设备:" + autoBlueAddDissCon.getDeviceWrap().getName());
             Log.w("AutoConnectBlueDevicePresenter", "手动断开得MAC:" + autoBlueAddDissCon.getDeviceWrap().getMac());
             boolean isAdd = true;
-            for (ScanResultAdapter.DeviceWrap deviceWrap : userdissConnectList) {
-                if (deviceWrap.getMac().equals(autoBlueAddDissCon.getDeviceWrap().getMac())) {
-                    isAdd = false;
-                    break;
+            synchronized (userdissConnectList) {
+                for (ScanResultAdapter.DeviceWrap deviceWrap : userdissConnectList) {
+                    if (deviceWrap.getMac().equals(autoBlueAddDissCon.getDeviceWrap().getMac())) {
+                        isAdd = false;
+                        break;
+                    }
                 }
-            }
-            if (isAdd) {
-                userdissConnectList.add(autoBlueAddDissCon.getDeviceWrap());
+                if (isAdd) {
+                    userdissConnectList.add(autoBlueAddDissCon.getDeviceWrap());
+                }
             }
         }
 
