@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DownLoadPresenter {
     private final Context context;
     /**
-     * -1 means no download is running. It is set back to -1 on completion or error.
+     * -1 means no download is running. It is set back to -1 when the current download completes or fails.
      */
     private int downloadId = -1;//取消下载
 
@@ -45,6 +45,7 @@ public class DownLoadPresenter {
         SaveDeviceMessageInfo.makeRootDirectory(path);
         // Saved as "ugee.<versionName>.apk" under the apk/ directory, for example ugee.2.1.0.apk.
         // A second call replaces downloadId without cancelling the earlier download.
+        final int[] thisId = {-1};
         downloadId = PRDownloader.download(downLoadUrl, path, "ugee." + versionName + ".apk")
                 .build()
                 .setOnProgressListener(new OnProgressListener() {
@@ -63,7 +64,9 @@ public class DownLoadPresenter {
                         updateEventBean.setPath(path);
                         updateEventBean.setVersionName(versionName);
                         EventBus.getDefault().post(updateEventBean);
-                        downloadId = -1;
+                        if (downloadId == thisId[0]) {
+                            downloadId = -1;
+                        }
                         EventBus.getDefault().post(new DownLoadCompleEvent());
                     }
 
@@ -78,9 +81,12 @@ public class DownLoadPresenter {
                             ToastUtils.showToast("服务器异常");
                         }
                         EventBus.getDefault().post(new DownLoadErrorEvent());
-                        downloadId = -1;
+                        if (downloadId == thisId[0]) {
+                            downloadId = -1;
+                        }
                     }
                 });
+        thisId[0] = downloadId;
     }
 
 
