@@ -1,6 +1,7 @@
 package cn.selnolin.cloud.service.presenter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -56,20 +57,23 @@ public class OffLineDataPresenter {
 
             @Override
             public void run() {
-                // Gives this pool thread a message queue, which the toast in the busy branch
-                // needs.
-                Looper.prepare();
                 SaveDeviceMessageInfo.writeTxtToFile("轮续.....", BaseApplication.basePath,"离线笔记日志.txt");
                 // While an upload is running no new batch is built, so one batch never overlaps
                 // another.
                 if(!upLoadNotePageManager.isIsupload()) {
-                    checkLocalData();
+                    // The batch runs on the main thread, whose looper delivers the S3 upload's
+                    // results, so this pool thread returns in time for the next poll.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkLocalData();
+                        }
+                    });
                 }else{
                     SaveDeviceMessageInfo.writeTxtToFile("正在同步离线数据，请稍后", BaseApplication.basePath,"离线笔记日志.txt");
                     ToastUtils.showToast("当前正在上传离线数据，请稍后");
                     Log.w("OffLineDataPresenter","正在同步离线数据，请稍后");
                 }
-                Looper.loop();
             }
         }, 0, 20*60, TimeUnit.SECONDS);
     }
