@@ -237,7 +237,11 @@ public class DBDao<T> {
         // Returns the first matching row, or null when there is no match or the query fails.
         try {
             Where<T, Integer> where = userDao.queryBuilder().where();
+            int i = -1;
             for(SelectParams params:selectParams){
+                    if(++i>0){
+                        where.and();
+                    }
                     where.eq(params.getKey(),params.getValue());
             }
             List<T> temp = where.query();
