@@ -59,6 +59,8 @@ public class TextLoadingDialog extends ProgressDialog{
     }
     public void setTitle(String title) {
         mMessage = title;
-        mTitleTv.setText(mMessage);
+        if (mTitleTv != null) {
+            mTitleTv.setText(mMessage);
+        }
     }
 }
