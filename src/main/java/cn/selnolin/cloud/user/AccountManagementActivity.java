@@ -66,6 +66,9 @@ public class AccountManagementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
         binding = ActivityAccountManagementBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initEvent();
@@ -81,6 +84,12 @@ public class AccountManagementActivity extends BaseActivity {
         }else {
             updateTitle();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", mCameraUri);
     }
 
     private void updateTitle(){
@@ -240,6 +249,9 @@ public class AccountManagementActivity extends BaseActivity {
                     cropRawPhoto(mCameraUri);
                 }
 
+            } else if (isAndroidQ && mCameraUri != null) {
+                getContentResolver().delete(mCameraUri, null, null);
+                mCameraUri = null;
             }
 
         }else if (requestCode == CHOOSE_PHOTO){
