@@ -68,7 +68,9 @@ public class AgreementActivity extends BaseActivity {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isWebUrl(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
@@ -130,13 +132,13 @@ public class AgreementActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);        //设置内置的缩放控件
         webSettings.setDisplayZoomControls(false);      //隐藏原生的缩放控件
         //缓存
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  //缓存模式
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);  //缓存模式
         webSettings.setAllowFileAccess(true);   // 设置允许访问文件数据
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
         //设置编码格式
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true); //支持本地存储
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Pages can call appActivity.close() from JavaScript to finish this screen.
         binding.webView.addJavascriptInterface(new CommonJavascriptInterface(),"appActivity");
         CookieManager.getInstance().setAcceptCookie(true);
