@@ -53,6 +53,12 @@ public class AuthenticationActivity extends BaseActivity {
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initEvent() {
         binding.title.setOnClickLeftImgListener(this::finish);
         // "2" 为验证码类型
@@ -162,7 +168,7 @@ public class AuthenticationActivity extends BaseActivity {
         if (!isChinaPhoneLegal2(text)) {
             binding.tvGetCode.setEnabled(false);
             binding.tvGetCode.setTextColor(getResources().getColor(R.color.hit));
-        }else{
+        }else if (index == 60) {
             binding.tvGetCode.setEnabled(true);
             binding.tvGetCode.setTextColor(getResources().getColor(R.color.main));
         }
