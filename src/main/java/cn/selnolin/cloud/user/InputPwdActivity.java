@@ -69,6 +69,7 @@ public class InputPwdActivity extends BaseActivity {
      */
     private String url = "";
     private int modelType = 0;
+    private SimpleTarget<Drawable> imageTarget;
 
     /** itemType 进去类型 ；checkType 校验类型 ；0-预览 1-预设密码 2-删除 */
     @Override
@@ -113,6 +114,7 @@ public class InputPwdActivity extends BaseActivity {
 
                     @Override
                     public void Complete() {
+                        url = path + noteInfo.uuid + ".jpg";
                         getNetOrBitmap();
                     }
 
@@ -253,9 +255,9 @@ public class InputPwdActivity extends BaseActivity {
         } else {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
-        // The application context is used, so the load is not cancelled when this activity is
-        // destroyed.
-        Glide.with(getApplicationContext()).load(url).apply(requestOptions)
+        // The application context is used, so the load is not tied to this activity's lifecycle;
+        // onDestroy clears it.
+        imageTarget = Glide.with(getApplicationContext()).load(url).apply(requestOptions)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -273,9 +275,10 @@ public class InputPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This pauses requests on the application-level Glide manager, not only the ones started
-        // by this screen.
-        Glide.with(getApplicationContext()).pauseRequests();
+        // This clears only the image load started by this screen.
+        if (imageTarget != null) {
+            Glide.with(getApplicationContext()).clear(imageTarget);
+        }
     }
 
     /**
