@@ -83,6 +83,9 @@ public class UserHeadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
         setContentView(R.layout.activity_head);
         ButterKnife.bind(this);
         // A null path falls back to the bundled default icon.
@@ -92,6 +95,12 @@ public class UserHeadActivity extends BaseActivity {
             headImg.setImageDrawable(getDrawable(R.mipmap.icon_head));
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", mCameraUri);
     }
 
     private void getNetOrBitmap( String userHeadPath) {
@@ -274,6 +283,9 @@ public class UserHeadActivity extends BaseActivity {
                     Log.d("UserHeadActivity", "Android 10以下 mCameraUri:" + mCameraUri);
                     cropRawPhoto(mCameraUri);
                 }
+            } else if (isAndroidQ && mCameraUri != null) {
+                getContentResolver().delete(mCameraUri, null, null);
+                mCameraUri = null;
             }
         } else if (requestCode == CHOOSE_PHOTO) {
             // Only the returned data is checked, not resultCode. A cancelled pick has no data and
