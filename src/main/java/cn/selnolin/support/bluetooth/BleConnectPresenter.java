@@ -347,7 +347,7 @@ public class BleConnectPresenter implements DeviceListener {
                 TiltAngles angle = null;
                 if (buffer[i + 1] == (byte) 0xa1) {
                     type = 17;
-                    angle = computeAngles(buffer[8], buffer[9]);
+                    angle = computeAngles(buffer[i + 8], buffer[i + 9]);
                 } else if (buffer[i + 1] == (byte) 0xa0) {
                     type = 16;
                 }
@@ -357,7 +357,7 @@ public class BleConnectPresenter implements DeviceListener {
                 }
                 y += 1601;
                 if (type == 17) {
-                    if (lastX != x && lastY != y) {
+                    if (lastX != x || lastY != y) {
                         lastX = x;
                         lastY = y;
                         callback.onPenOnlinePosition(x, y, pressure, type, 0, 0, 0L);
@@ -603,7 +603,7 @@ public class BleConnectPresenter implements DeviceListener {
                     sampleCount++;
                     if (!inProximity) {
                         inProximity = true;
-                        callback.onPenOfflinePosition(-1, -1, 0, 0, buffer[5], 0, 0L);
+                        callback.onPenOfflinePosition(-1, -1, 0, 0, buffer[i + 5], 0, 0L);
                     }
                 } else {
                     inProximity = false;
