@@ -499,9 +499,9 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
             }
             if (mBitmap == null) return;
             canvas.setDrawFilter(pfd);
-            // The matrix is rebuilt only while zoomed past 1. Otherwise the last matrix is reused,
-            // which is identity straight after initParameters.
-            if (widthRate > 1) {
+            // The matrix is rebuilt while the rate is at least 1. Below that the last matrix is
+            // reused, which is identity straight after initParameters.
+            if (widthRate >= 1) {
                 matrix.reset();
                 matrix.postScale(widthRate, heightRate, 0, 0);
                 // oldsx + sx is kept in [-boundaryX, 0] by setMovePoint, so the bitmap only slides
@@ -734,7 +734,7 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
         } else if (color == 0xFFF8B200) {
             mLoadingPaint.setARGB(mLoadingAlpha, 248, 178, 0);
         } else if (color == 0xFFDF0000) {
-            mLoadingPaint.setARGB(mLoadingAlpha, 233, 0, 0);
+            mLoadingPaint.setARGB(mLoadingAlpha, 223, 0, 0);
         } else if (color == 0xFF0063D7) {
             mLoadingPaint.setARGB(mLoadingAlpha, 0, 99, 215);
         } else if (color == 0xFF06C088) {
@@ -803,13 +803,12 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
             sx = 0;
             sy = 0;
         }
-        // The callback and the repaint run only while zoomed and with a non-zero offset and delta
-        // on both axes.
+        // The callback runs only while zoomed and with a non-zero offset and delta on both axes.
         if (onWriteViewCallback != null && widthRate > 1.0f && oldsx + sx != 0 && oldsy + sy != 0 &&
                 sx != 0 && sy != 0) {
             onWriteViewCallback.getMovePoint(new Point(x, y), point.x, point.y);
-            postInvalidate();
         }
+        postInvalidate();
 
     }
 
@@ -842,7 +841,7 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
         } else if (color == 0xFFF8B200) {
             mPaint.setARGB(mAlpha, 248, 178, 0);
         } else if (color == 0xFFDF0000) {
-            mPaint.setARGB(mAlpha, 233, 0, 0);
+            mPaint.setARGB(mAlpha, 223, 0, 0);
         } else if (color == 0xFF0063D7) {
             mPaint.setARGB(mAlpha, 0, 99, 215);
         } else if (color == 0xFF06C088) {
@@ -1032,8 +1031,8 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
         // ratio. For example, 2 × 1.1 gives 2.2.
         widthRate *= bitmapWidthRate * relativeScale;
         heightRate *= bitmapHeightRate * relativeScale;
-        // Steps that land just past 4, up to 4.2, snap to exactly 4 on both axes.
-        if (widthRate > 4f && widthRate < 4.2) {
+        // Steps that land past 4 snap to exactly 4 on both axes.
+        if (widthRate > 4f) {
             widthRate = 4;
             heightRate = 4;
         }
@@ -1068,8 +1067,8 @@ public class WriteMatrixView extends View implements View.OnTouchListener {
         if (isZoomInt < 2) {
             if (onWriteViewCallback != null) {
                 onWriteViewCallback.getScale(scale, widthRate, 0, 0);
-                postInvalidate();
             }
+            postInvalidate();
         }
     }
 
