@@ -28,9 +28,9 @@ public class ByteUtil {
     public static void setBgColor(View target,
             int toColor) {
         // ArgbEvaluator makes the alpha, red, green and blue channels interpolate separately
-        // rather than as one plain int. The background runs from toColor to 0xf0f0f0 over 200 ms.
+        // rather than as one plain int. The background runs from toColor to 0xfff0f0f0 over 200 ms.
         ValueAnimator colorAnim = ObjectAnimator.ofInt(target, "backgroundColor",
-                new int[] { toColor, 0xf0f0f0 });
+                new int[] { toColor, 0xfff0f0f0 });
         colorAnim.setDuration(200);
         colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.start();
