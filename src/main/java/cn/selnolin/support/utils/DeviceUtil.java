@@ -1,5 +1,7 @@
 package cn.selnolin.support.utils;
 
+import java.util.Locale;
+
 /** 笔压力计算类 */
 
 public class DeviceUtil {
@@ -7,7 +9,7 @@ public class DeviceUtil {
 
     private static float get4Float(float num) {
         // Rounds to four decimal places by formatting and parsing the value back.
-        return Float.parseFloat(String.format("%.4f", num));
+        return Float.parseFloat(String.format(Locale.ROOT, "%.4f", num));
     }
 
     /**
