@@ -324,10 +324,8 @@ public class BTLEAdt implements PenDeviceInterface {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
       super.onCharacteristicWrite(gatt, characteristic, status);
-      // Only status 0 (GATT_SUCCESS) wakes the writer thread waiting in writeNextGatt.
-      if (status == 0) {
-        BTLEAdt.this.connectedThread.releaseWriteThread();
-      }
+      // Every completed write wakes the writer thread waiting in writeNextGatt, whatever its status.
+      BTLEAdt.this.connectedThread.releaseWriteThread();
     }
 
     @Override
@@ -345,6 +343,9 @@ public class BTLEAdt implements PenDeviceInterface {
           String fileName = "pkt__" + PenConstants.fileNameFormat.format(new Date()) + ".txt";
 
           try {
+            if (PenFileUtil.pktWriter != null) {
+              PenFileUtil.pktWriter.close();
+            }
             PenFileUtil.pktWriter = new FileWriter((new File(BTLEAdt.this.context.getExternalFilesDir("").getAbsolutePath(), fileName)).getAbsolutePath());
           } catch (IOException e) {
             e.printStackTrace();
@@ -403,6 +404,7 @@ public class BTLEAdt implements PenDeviceInterface {
             --BTLEAdt.this.reconnectAttempts;
           } else {
             BTLEAdt.this.notifyStatus(new PenMessage(3));
+            BTLEAdt.this.reconnectAttempts = 2;
           }
 
           LogUtil.d("133Disconnected");
@@ -436,6 +438,7 @@ public class BTLEAdt implements PenDeviceInterface {
       // and getIsEstablished() both depend on that state.
       if (status == 0) {
         BTLEAdt.this.penState = 4;
+        BTLEAdt.this.reconnectAttempts = 2;
         BTLEAdt.this.openDataFiles();
       }
     }
@@ -514,11 +517,11 @@ public class BTLEAdt implements PenDeviceInterface {
             }
 
             // Both characteristics of a pair must be found in the same service. The one matched by
-            // patternList becomes the write target, and the one matched by excludeList gets
+            // excludeList becomes the write target, and the one matched by patternList gets
             // notifications. Slot 2 gives the ConnectedThread a CommProcessor.
             if (excludeIdx != -1 && patternIdx != -1) {
-              BTLEAdt.this.writeCharacteristic = service.getCharacteristics().get(patternIdx);
-              BTLEAdt.this.enableNotify(service.getCharacteristics().get(excludeIdx), true);
+              BTLEAdt.this.writeCharacteristic = service.getCharacteristics().get(excludeIdx);
+              BTLEAdt.this.enableNotify(service.getCharacteristics().get(patternIdx), true);
               BTLEAdt.this.slot = 2;
               BTLEAdt.this.connectedThread = BTLEAdt.this.new ConnectedThread(BTLEAdt.this.slot);
               BTLEAdt.this.connectedThread.start();
@@ -554,12 +557,15 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   private void openDataFiles() {
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDDHHmmss", Locale.getDefault());
     String path = "dot__" + sdf.format(new Date()) + ".txt";
     String origPath = "origdot__" + sdf.format(new Date()) + ".txt";
     if (PenConstants.logDots) {
       try {
         this.dotWriter = new FileWriter((new File(this.context.getExternalFilesDir("").getAbsolutePath(), path)).getAbsolutePath());
+        if (PenFileUtil.outputWriter != null) {
+          PenFileUtil.outputWriter.close();
+        }
         PenFileUtil.outputWriter = new FileWriter((new File(this.context.getExternalFilesDir("").getAbsolutePath(), origPath)).getAbsolutePath());
       } catch (IOException e) {
         e.printStackTrace();
@@ -1067,8 +1073,8 @@ public class BTLEAdt implements PenDeviceInterface {
     String deviceDir = PenFileUtil.getDeviceDir(penName);
     File onoFile = new File(deviceDir, "_ono");
     if (onoFile.exists()) {
-      try {
-        onoData = Integer.parseInt(new BufferedReader(new FileReader(onoFile)).readLine());
+      try (BufferedReader onoReader = new BufferedReader(new FileReader(onoFile))) {
+        onoData = Integer.parseInt(onoReader.readLine());
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {
@@ -1085,6 +1091,7 @@ public class BTLEAdt implements PenDeviceInterface {
         FileInputStream input = new FileInputStream(sectionFile);
         byte[] raw = new byte[input.available()];
         input.read(raw);
+        input.close();
         String text = new String(raw);
         sectionData = new JSONObject(text);
         sectionData.getJSONArray("sections");
@@ -1439,7 +1446,7 @@ public class BTLEAdt implements PenDeviceInterface {
       if (data != null && data.length != 0) {
         synchronized (this) {
           if (this.binaryOutput == null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMDDHHmmss", Locale.getDefault());
             String fileName = "bcmd_" + this.connectedPen.address.replace(":", "") + "_" + sdf.format(new Date()) + ".bin";
 
             try {
@@ -1704,6 +1711,7 @@ public class BTLEAdt implements PenDeviceInterface {
     }
 
     public void stopRunning() {
+      this.running = false;
       try {
         this.writeQueue.put(new byte[0]);
       } catch (InterruptedException e) {
@@ -1754,8 +1762,8 @@ public class BTLEAdt implements PenDeviceInterface {
             ConnectedThread.this.pktcmdList.remove(0);
             if (pktcmd.action_type == 8) {
               AFAGetDots aff = new AFAGetDots();
-              aff.count = pktcmd.reqOfflineOffset;
-              aff.offset = pktcmd.reqOfflineLen;
+              aff.count = pktcmd.reqOfflineLen;
+              aff.offset = pktcmd.reqOfflineOffset;
               AFRawDevice.AFDoAction(PenFileUtil.sessionHandle, 8, aff);
             } else if (pktcmd.action_type == 12) {
               AFAUpdateFW aff = new AFAUpdateFW();
@@ -1824,6 +1832,7 @@ public class BTLEAdt implements PenDeviceInterface {
       if (input.available() > 0) {
         byte[] raw = new byte[input.available()];
         input.read(raw);
+        input.close();
         String text = new String(raw);
         JSONObject sectionData = new JSONObject(text);
         JSONArray sectionArray = sectionData.getJSONArray("sections");
@@ -1844,6 +1853,7 @@ public class BTLEAdt implements PenDeviceInterface {
         }
       }
 
+      input.close();
       return false;
     }
 
@@ -1866,6 +1876,7 @@ public class BTLEAdt implements PenDeviceInterface {
      */
     public void stopRunning() {
       LogUtil.d("[BTAdt/ConnectedThread] stopRunning()");
+      this.cmdThread.quit();
       if (this.writeThread != null) {
         this.writeThread.stopRunning();
         this.writeThread = null;
@@ -2158,6 +2169,7 @@ public class BTLEAdt implements PenDeviceInterface {
         try {
           BufferedReader reader = new BufferedReader(new FileReader(penDotcount));
           oldPenDotCount = Integer.parseInt(reader.readLine());
+          reader.close();
         } catch (FileNotFoundException e) {
           e.printStackTrace();
         } catch (IOException e) {
@@ -2184,6 +2196,7 @@ public class BTLEAdt implements PenDeviceInterface {
         // An empty sections file returns here and leaves sections and offlineDotCount as they
         // were. A freshly created file already holds {"sections":[]} and continues.
         if (input.available() <= 0) {
+          input.close();
           return;
         }
 
@@ -2210,6 +2223,7 @@ public class BTLEAdt implements PenDeviceInterface {
           mergedArray = sectionData.getJSONArray("sections");
         }
 
+        input.close();
         JSONArray newArray = new JSONArray();
         int total = 0;
         JSONObject pos;
