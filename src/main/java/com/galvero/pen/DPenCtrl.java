@@ -290,6 +290,9 @@ public class DPenCtrl implements PenSdk {
                 BluetoothManager bluetoothManager = (BluetoothManager) ctx.getSystemService("bluetooth");
                 this.bluetoothAdapter = bluetoothManager.getAdapter();
             }
+            if (this.bluetoothAdapter == null) {
+                return 2;
+            }
             this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
             // getBluetoothLeScanner returns null while Bluetooth is off.
             if (this.leScanner == null || !this.bluetoothAdapter.isEnabled()) {
