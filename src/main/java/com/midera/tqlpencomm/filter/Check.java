@@ -127,7 +127,7 @@ public class Check {
         float x4 = dot4.x + dot4.fx/128.0f;
         float y4 = dot4.y + dot4.fy/128.0f;
 
-        float Py = ((x3 - x1) * ((y2 - y1) * (y3 - y4)) - y3 * (y2 - y1) * (x3 - x4) + y1 * (x2 - x1) * (y3 - y4)) / ((y2 - y1) * (y3 - y4) - (y2 - y1) * (x3 - x4));
+        float Py = ((x3 - x1) * ((y2 - y1) * (y3 - y4)) - y3 * (y2 - y1) * (x3 - x4) + y1 * (x2 - x1) * (y3 - y4)) / ((x2 - x1) * (y3 - y4) - (y2 - y1) * (x3 - x4));
         return Py;
     }
 
@@ -308,7 +308,7 @@ public class Check {
                 dot1 = firstDotMod(dot1, dot2, dot3);
             }
             if (d1 > DISTANCE && d2 > DISTANCE && angle1 < 120 && angle(dot1, dot3, dot4) > 150)
-                dot2 = firstDotMod(dot1, dot2, dot3);
+                dot2 = firstDotMod(dot2, dot3, dot4);
             if (d1 > 2 && d2 > 2 && dis(dot1, dot3) < 0.1 && angle1 < 30)
                 dot2 = firstDotMod(dot2, dot3, dot4);
             if (d1 > mindis && d2 > mindis && d3 > mindis && angle3 < 150 && angle(dot1, dot2, dot4) < 60 && angle(dot1, dot3, dot4) < 60 && angle(dot1, dot2, dot5) < 60 && angle(dot1, dot3, dot5) < 60) {
@@ -355,7 +355,7 @@ public class Check {
                 dot4.PageID = dot3.PageID;
                 dot5.PageID = dot3.PageID;
             }
-        if (dot1.PageID == dot3.PageID && dot3.PageID == dot2.PageID)
+        if (dot3.PageID == dot4.PageID && dot4.PageID == dot5.PageID)
             if (dot2.PageID != dot3.PageID || dot1.PageID != dot3.PageID) {
                 dot2.PageID = dot3.PageID;
                 dot1.PageID = dot3.PageID;
@@ -613,7 +613,7 @@ public class Check {
                         dot4 = lastDotMod(dot2, dot3, dot4);
                     }
                     if ((angle3 < 30.0) && (dis(dot3, dot5) < 1) && angle2 < 150.0) {
-                        dot4 = firstDotMod(dot2, dot3, dot4);
+                        dot4 = lastDotMod(dot2, dot3, dot4);
                     }
                     if (((d4 > 10 * d3) && (angle3 < 150.0)) && (angle3 > 120.0)) {
                         dot5 = lastDotMod(dot3, dot4, dot5);
