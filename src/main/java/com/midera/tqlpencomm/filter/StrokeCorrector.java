@@ -159,7 +159,8 @@ public class StrokeCorrector {
     }
 
     private static boolean is_invalidate_angle(final double angle1, final double angle2, final double max_limit_angle) {
-        return Math.abs(angle1 - angle2) > max_limit_angle;
+        double diff = Math.abs(angle1 - angle2);
+        return Math.min(diff, Math.PI * 2 - diff) > max_limit_angle;
     }
 
     /**
@@ -229,9 +230,12 @@ public class StrokeCorrector {
                 Log.i("TEST", "增加一个PenUP，并且flush111---Counter = " + dot_add.Counter + "----force = " + dot_add.force);
                 cache_points.add(dot_add);
                 this.cache_strokes.get(this.cache_strokes.size() - 1).add(dot_add);
-                result = postProcess(cache_points);
+                result.addAll(cache_points);
                 // cache_points已经结束，清空。新建笔画，保存新的DOWN事件
                 cache_points.clear();
+                if (this.cache_strokes.size() >= reference_strokes_num) {
+                    this.cache_strokes.remove(0);
+                }
                 List<Dot> new_stroke = new ArrayList<>();
                 new_stroke.add(input_point);
                 cache_strokes.add(new_stroke);
@@ -355,7 +359,7 @@ public class StrokeCorrector {
 
         // 如果到达结尾点，一次性flush，不需要检测异常点了，同时要结束cache_points
         if (input_point.type == ActionUp) {
-            result = postProcess(cache_points);
+            result.addAll(cache_points);
             Log.i("TEST", "强制刷新缓存---" + result + "---result.size = " + result.size());
             cache_points.clear();
             return postProcess(result);
