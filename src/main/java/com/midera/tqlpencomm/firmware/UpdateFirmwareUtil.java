@@ -204,6 +204,7 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
                         }
                     } else {
                         timer.cancel();
+                        timer = new Timer();
                         onUpdateFirmwareListener.updateBTFail();
                     }
                 }
@@ -655,7 +656,7 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
             return 4;
         }
 
-        if (!mKeyBTMd5.equals(mBTMd5) && !mKeyMcuMd5.equals(mMcuMd5)) {
+        if (!mKeyBTMd5.equals(mBTMd5) || !mKeyMcuMd5.equals(mMcuMd5)) {
             return UpdateError.FileKeyError;
         } else {
             PenUtils.isNewMcuUpgrade = false;
@@ -981,10 +982,11 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
             return UpdateError.FileError;
         if (file == null || TextUtils.isEmpty(mKeyBTMd5) || TextUtils.isEmpty(mBTMd5) || TextUtils.isEmpty(mKeyMcuMd5) || TextUtils.isEmpty(mMcuMd5))
             return 4;
-        if (!mKeyBTMd5.equals(mBTMd5) && !mKeyMcuMd5.equals(mMcuMd5))
+        if (!mKeyBTMd5.equals(mBTMd5) || !mKeyMcuMd5.equals(mMcuMd5))
             return UpdateError.FileKeyError;
         else {
             PenUtils.isNewMcuUpgrade = true;
+            index = 0;
             //TQL: CRC16
             CRC16 crc16 = new CRC16();
             byte[] crcByte = crc16.calcCRC(byteMcuLengthByte);
@@ -1031,6 +1033,7 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
                                         index++;
                                     } else {
                                         timer2.cancel();
+                                        timer2 = new Timer();
                                     }
                                     if (index <= mcuMultiData.size()) {
                                         int value = index * 100 / mcuMultiData.size();
@@ -1074,6 +1077,7 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
                         }
                     } else {
                         timer2.cancel();
+                        timer2 = new Timer();
                         onUpdateFirmwareListener.updateMcuFail(state);
                     }
                     byte[] resetToMenu = {(byte) 0x00, (byte) 0x08, (byte) 0x03, (byte) 0x03, (byte) 0x01, (byte) 0x00};
@@ -1095,6 +1099,11 @@ public class UpdateFirmwareUtil implements TQLDeviceListener {
     public void startBTUpdate(String path) {
         isBtRunning = true;
         byteBtLengthByte = readFirmware(path);
+        if (byteBtLengthByte == null) {
+            isBtRunning = false;
+            onUpdateFirmwareListener.updateBTFail();
+            return;
+        }
         otaUpdateMethod3(byteBtLengthByte);
 
     }
