@@ -685,10 +685,10 @@ public class PenCommandNotify {
                     return;
                 }
 
-                // There is no break here, so control falls into case 39. A 41 frame therefore also
-                // calls onReceiveInvalidSetCode with data[2].
+                // A 41 frame only reports the range, and it leaves any timer in place.
                 case 41:
                     penSignal.onReceiveInvalidCodeReportingRange(data);
+                    return;
 
                 case 39: {
                     boolean isFinish = data[2] == 0;
