@@ -1621,11 +1621,16 @@ public class PenData {
     }
 
     private void setUpDot(Dot dot, boolean isOnline) {
+        if (!firstDot) {
+            // An up with no open stroke: forget it so the next short stroke does not replay it.
+            cumulativeDot.clear();
+        }
         // The list already holds the current dot, added in sendCorrectDot. A stroke with fewer
-        // than 4 gathered dots is replayed as down plus moves before the up.
-        if (cumulativeDot.size() < 4) {
+        // than 4 gathered dots, whose dots were only held under split filtration, is replayed as
+        // down plus moves before the up.
+        if (firstDot && isSplitFiltration && cumulativeDot.size() < 4) {
             BLELogUtil.i(" 数量不够进入这里", "数量 = " + cumulativeDot.size());
-            for (int i = 0; i < cumulativeDot.size(); i++) {
+            for (int i = 0; i < cumulativeDot.size() - 1; i++) {
                 if (i == 0) {
                     setDownDot(cumulativeDot.get(0), isOnline);
                 } else {
