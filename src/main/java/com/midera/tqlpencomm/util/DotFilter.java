@@ -35,7 +35,7 @@ public class DotFilter {
                 count++;
             }
         }
-        if (count < N) {
+        if (count > 0 && count < N) {
             return (sum / count);
         } else {
             return (Sum_Queue() / N);
