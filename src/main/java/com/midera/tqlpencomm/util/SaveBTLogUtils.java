@@ -105,13 +105,16 @@ public class SaveBTLogUtils {
                     if (mExportLogListener != null) {
                         mExportLogListener.exportLogStart();
                     }
-                    if (writeLogDataToFile(mStringBuffer.toString())) {
+                    String snapshot = mStringBuffer.toString();
+                    if (writeLogDataToFile(snapshot)) {
                         // The buffer is cleared only after a successful write, so a failed export
-                        // keeps the log; on failure neither end nor error is reported.
-                        mStringBuffer = new StringBuffer();
+                        // keeps the log; on failure an error is reported.
+                        mStringBuffer.delete(0, snapshot.length());
                         if (mExportLogListener != null) {
                             mExportLogListener.exportLogEnd();
                         }
+                    } else if (mExportLogListener != null) {
+                        mExportLogListener.exportLogError("日志写入失败");
                     }
                 }
             });
