@@ -356,18 +356,18 @@ public class SplitUtil {
                 case "Pen Down":
                     // Both points start at the pen-down position, so the first move has a
                     // zero-length previous segment.
-                    gx1 = gx2 = (float)gAbsXM + (float)gAbsfx/(float)100.0;
-                    gy1 = gy2 = (float)gAbsYM + (float)gAbsfy/(float)100.0;
+                    gx1 = gx2 = (float)gAbsXM + (float)gAbsfx/(float)128.0;
+                    gy1 = gy2 = (float)gAbsYM + (float)gAbsfy/(float)128.0;
                     break;
                 case "Pen Move":
                     gx1 = gx2;
                     gy1 = gy2;
-                    gx2 = (float)gAbsXM + (float)gAbsfx/(float)100.0;
-                    gy2 = (float)gAbsYM + (float)gAbsfy/(float)100.0;
+                    gx2 = (float)gAbsXM + (float)gAbsfx/(float)128.0;
+                    gy2 = (float)gAbsYM + (float)gAbsfy/(float)128.0;
                     break;
                 case "Pen Up":
-                    gx3 = (float)gAbsXM + (float)gAbsfx/(float)100.0;
-                    gy3 = (float)gAbsYM + (float)gAbsfy/(float)100.0;
+                    gx3 = (float)gAbsXM + (float)gAbsfx/(float)128.0;
+                    gy3 = (float)gAbsYM + (float)gAbsfy/(float)128.0;
                     int Angle1 = PointsAngle(gx1,gy1,gx2,gy2);
                     int Angle2 = PointsAngle(gx1,gy1,gx3,gy3);
                     int DiffAngle = AngleDifferent(Angle1,Angle2);
