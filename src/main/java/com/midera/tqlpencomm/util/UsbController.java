@@ -211,7 +211,7 @@ public class UsbController {
 
             // penType is set only by getEndpoints during connect. A command for any other type is
             // dropped without a log.
-            if(penType.equals("130-T41A")){
+            if("130-T41A".equals(penType)){
                 if (mUsbDeviceConnection == null || mUsbEndpointOut == null || bytes == null) {
                     return;
                 }
@@ -223,7 +223,7 @@ public class UsbController {
                 } else {
                     result = "发送指令成功";
                 }
-            }else if (penType.equals("TQL-Q01")){
+            }else if ("TQL-Q01".equals(penType)){
 
                 // This type sends through the control endpoint, so it checks for the IN endpoint
                 // rather than an OUT one.
@@ -279,6 +279,10 @@ public class UsbController {
             }
         }
         try {
+            if (mUsbDeviceConnection != null && mUsbInterface != null) {
+                mUsbDeviceConnection.releaseInterface(mUsbInterface);
+                mUsbDeviceConnection.close();
+            }
             mUsbInterface = usbInterface;
             this.mUsbDeviceConnection = mUsbManager.openDevice(usbDevice);
             boolean interfaceSucceed = mUsbDeviceConnection.claimInterface(usbInterface, true);
@@ -299,8 +303,10 @@ public class UsbController {
                     }
                     isSucceed = false;
                 }
-                // The receive and output loops are started whenever the claim succeeds.
-                receiveData(mUsbDeviceConnection); // 监听数据
+                // The receive and output loops are started when the claim succeeds and an IN endpoint exists.
+                if (mUsbEndpointIn != null) {
+                    receiveData(mUsbDeviceConnection); // 监听数据
+                }
 
             } else {
                 if (mUsbCallbackListener != null) {
@@ -377,6 +383,8 @@ public class UsbController {
      * 接收数据
      */
     private void receiveData(UsbDeviceConnection usbDeviceConnection) {
+        if (mReceiveDataRunnable != null) mReceiveDataRunnable.stopMe();
+        if (mOutputDataRunnable != null) mOutputDataRunnable.stopMe();
         mReceiveDataRunnable = new ReceiveDataRunnable(usbDeviceConnection);
         mOutputDataRunnable = new OutputDataRunnable();
         mThreadPool.execute(mReceiveDataRunnable);
@@ -474,6 +482,7 @@ public class UsbController {
      */
     public void startHeartbeat(byte[] buffer) {
         // stop() reaches only the runnable held in this field.
+        if (mHeartbeatRunnable != null) mHeartbeatRunnable.stopMe();
         mHeartbeatRunnable = new HeartbeatRunnable(buffer);
         mThreadPool.execute(mHeartbeatRunnable);
     }
@@ -498,7 +507,7 @@ public class UsbController {
                     // or type skips that round but keeps looping.
                     Thread.sleep(2000);
                     String result = null;
-                    if(penType.equals("TQL-Q01")){
+                    if("TQL-Q01".equals(penType)){
                         if (mUsbDeviceConnection == null || mUsbEndpointIn == null || mBytes == null) {
                             continue;
                         }
@@ -508,7 +517,7 @@ public class UsbController {
                         } else {
                             result = "发送心跳成功";
                         }
-                    }else if(penType.equals("130-T41A")){
+                    }else if("130-T41A".equals(penType)){
 
                         if (mUsbDeviceConnection == null || mUsbEndpointOut == null || mBytes == null) {
                             continue;
