@@ -65,7 +65,7 @@ public class Vectors {
 
    public static ArrayList<Double> rotateAround(ArrayList<Double> u, ArrayList<Double> c, double a, double ratio) {
       double t = ratio * a,
-              c2 = Math.cos(a),
+              c2 = Math.cos(t),
               s2 = Math.sin(t),
               c1 = u.get(0) - c.get(0),
               c2_ = u.get(1) - c.get(1);
