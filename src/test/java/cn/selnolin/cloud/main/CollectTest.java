@@ -53,5 +53,9 @@ public class CollectTest {
 
         NoteBookDetailActivity book = Seed.open(collect, list, 0, NoteBookDetailActivity.class);
         assertEquals(View.GONE, book.findViewById(R.id.new_note).getVisibility());
+
+        // Unfavouring the notebook drops it too.
+        Seed.menu(list, 0, R.id.menu_add_favor);
+        TestSession.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 }

@@ -83,4 +83,14 @@ public class DivideTest {
         assertEquals("速记笔记-1,1笔,1行", keywords(parts.get(1)));
         assertEquals("速记笔记-2,2笔,2行", keywords(parts.get(0)));
     }
+
+    @Test
+    public void aCutAtEitherEndStillGivesTwoPages() throws Exception {
+        Seed.signIn("13600000033");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, divide(Seed.page(main, "0", 200, 800), 95).size());
+        Seed.signIn("13600000034");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, divide(Seed.page(main, "0", 200, 800), 5).size());
+    }
 }

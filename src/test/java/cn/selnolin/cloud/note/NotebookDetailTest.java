@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import cn.selnolin.cloud.CloudTestRunner;
 import cn.selnolin.cloud.R;
 import cn.selnolin.cloud.TestSession;
@@ -50,5 +52,22 @@ public class NotebookDetailTest {
         TestSession.waitUntil(() -> (chooser[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         assertTrue(detail.findViewById(R.id.ll_choose).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aFirstPageThatEndsWithANotebookLoadsTheRestAfterIt() throws Exception {
+        Context app = Seed.signIn("13600000022");
+        int trip = Seed.book(app, "Trip", "0");
+        for (int i = 0; i < 15; i++) {
+            Seed.book(app, "Day " + i, String.valueOf(trip));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Seed.page(main, String.valueOf(trip), 200);
+        NoteBookDetailActivity detail = Seed.open(main, Seed.home(main, 1), 0, NoteBookDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        TestSession.waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refresh);
+        TestSession.waitUntil(refresh::autoLoadMore);
+        TestSession.waitUntil(() -> list.getAdapter().getItemCount() == 16);
     }
 }

@@ -86,5 +86,16 @@ public class PlaybackTest {
         assertTrue("slow " + slow, slow >= 1500);
         assertTrue("fast " + fast + " slow " + slow, fast * 3 < slow);
         assertEquals(ink, inked(view.mHoldBitmap));
+
+        // A new speed while the seek bar is held, with the ticks stopped, plays on after it.
+        player.findViewById(R.id.radio0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.iv_start).performClick();
+        TestSession.waitUntil(() -> player.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE);
+        SeekBar seek = player.findViewById(R.id.mSeekBar);
+        shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
+        player.findViewById(R.id.radio1).performClick();
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        replay(player);
     }
 }

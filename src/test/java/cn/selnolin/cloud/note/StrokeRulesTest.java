@@ -23,10 +23,12 @@ import cn.selnolin.cloud.sql.base.DBDao;
 import cn.selnolin.cloud.sql.table.NotePageData;
 import cn.selnolin.cloud.sql.table.NotePageDataUpdate;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
+import cn.selnolin.support.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -110,6 +112,17 @@ public class StrokeRulesTest {
             out.add(path.getPaths(i).getS());
         }
         return out;
+    }
+
+    @Test
+    public void penWidthsComeOutUnderADecimalCommaLocaleToo() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.4f, DeviceUtil.getPenWidth(2.4f, 0.5f, 1), 1e-4f);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
