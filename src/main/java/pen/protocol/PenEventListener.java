@@ -5,7 +5,7 @@ import com.galvero.structure.AFDot;
 public interface PenEventListener {
    void onDot(AFDot dot);
    /**
-    * penTipType is a GripStyle value, not a separate tip enum.
+    * isIdle is true only while no grip is measured (PenGripStyleNA).
     */
-   void onPenStateChanged(boolean isPenDown, GripStyle penTipType);
+   void onPenStateChanged(boolean isIdle, GripStyle grip);
 }

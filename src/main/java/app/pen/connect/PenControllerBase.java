@@ -44,8 +44,8 @@ public abstract class PenControllerBase implements TQLPenSignal, PenResponseList
     }
 
     @Override
-    public void onPenStateChanged(boolean isPenDown, GripStyle penTipType) {
-        onPenStatus(isPenDown, penTipType);
+    public void onPenStateChanged(boolean isIdle, GripStyle grip) {
+        onPenStatus(isIdle, grip);
     }
 
     @Override
