@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.Window;
+import android.view.WindowManager;
 
 import cn.selnolin.cloud.BaseApplication;
 import cn.selnolin.cloud.CloudTestRunner;
@@ -14,10 +16,13 @@ import cn.selnolin.cloud.network.RequestManager;
 import cn.selnolin.cloud.sql.base.DBDao;
 import cn.selnolin.cloud.sql.table.NotePageData;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
+import cn.selnolin.cloud.sql.table.NotePageInfoOffline;
 import cn.selnolin.cloud.stub.pen.DwPen;
 import cn.selnolin.cloud.stub.pen.Strokes;
+import cn.selnolin.cloud.stub.server.CloudServer;
 import cn.selnolin.cloud.view.OfflineCustomDialog;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -66,6 +71,25 @@ public class OfflineImportTest {
         assertEquals(strokes.points() + strokes.strokes.size() + 2, points);
         TestSession.waitUntil(() -> pen.storedRecords() == 0);
         assertTrue(pen.isConnected());
+    }
+
+    @Test
+    public void pagesImportedWhileTheServerIsAwayStayMarkedForTheNextTry() throws Exception {
+        Application app = Phone.ready("13500000042");
+        DwPen pen = new DwPen("DW_Note_E6", "C4:7F:51:0A:00:06", "8643");
+        pen.writeOffline(Strokes.resource("pen/strokes.txt"));
+        Window window = Phone.connectBound(app, pen, "06:00:0A:51:7F:C4").get().getWindow();
+        TestSession.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OfflineCustomDialog);
+        CloudServer.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            // The screen is kept on from the import's start to the upload's end.
+            TestSession.waitUntil(() -> (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+            TestSession.waitUntil(() -> (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
+            assertEquals(2, new DBDao<>(app, NotePageInfoOffline.class).getDataByPrams("notePageVersion", "0").size());
+        } finally {
+            CloudServer.start(new File(System.getProperty("java.io.tmpdir"), "cloud-server-" + ProcessHandle.current().pid()));
+        }
     }
 
     private static List<NotePageInfo> uploaded(Application app, String user) {

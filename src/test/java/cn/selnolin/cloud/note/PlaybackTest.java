@@ -94,6 +94,7 @@ public class PlaybackTest {
         TestSession.waitUntil(() -> player.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE);
         SeekBar seek = player.findViewById(R.id.mSeekBar);
         shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.radio1).performClick();
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         replay(player);

@@ -23,9 +23,11 @@ import cn.selnolin.cloud.device.DeviceEventDispatcher;
 import cn.selnolin.cloud.device.DeviceUtils;
 import cn.selnolin.cloud.main.MainActivity;
 import cn.selnolin.cloud.main.Seed;
+import cn.selnolin.cloud.network.RequestManager;
 import cn.selnolin.cloud.sql.base.DBDao;
 import cn.selnolin.cloud.sql.table.NotePageData;
 import cn.selnolin.cloud.sql.table.NotePageInfo;
+import cn.selnolin.cloud.sql.table.NotePageInfoUpdate;
 import cn.selnolin.cloud.stub.pen.DwPen;
 import cn.selnolin.cloud.utils.permission.PermissionUtils2;
 import cn.selnolin.support.base.UGEEFactory;
@@ -122,6 +124,11 @@ public class WritePageTest {
         }
         assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_redo).getVisibility());
 
+        // A pending page whose page row is gone, as after deleting it from the home list, is passed over.
+        NotePageInfoUpdate gone = new NotePageInfoUpdate();
+        gone.setUserId(RequestManager.getInstance(app).getUserInfo().id + "");
+        gone.setUuid("gone");
+        new DBDao<>(app, NotePageInfoUpdate.class).addData(gone);
         editor.findViewById(R.id.iv_left).performClick();
         TestSession.waitUntil(editor::isFinishing);
         List<NotePageData> points = new DBDao<>(app, NotePageData.class).getDataByPrams("pid", uuid);
