@@ -109,9 +109,9 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
      * -1 means no pen link. Every failure and disconnect path resets it to -1, and only a
      * completed BLE descriptor chain or a USB connection sets it otherwise.
      */
-    private int offlineDataCount = -1;
-    private int penBatchCount = 0;
-    private int penMode = 1;
+    private int connectionType = -1;
+    private int bleConnectionType = 0;
+    private int usbConnectionType = 1;
     private boolean recvEnabled = true;
     private static final String saveDir;
     private SplitUtil splitter = new SplitUtil();
@@ -143,7 +143,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
 
         @Override
         public void connectionFailed(String message) {
-            offlineDataCount = -1;
+            connectionType = -1;
         }
 
         @Override
@@ -151,7 +151,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
             // USB links use a distance-and-angle setting of 4, while the constructor sets 8 for
             // BLE.
             PenUtils.setPenDisTanceAndAngle(4);
-            offlineDataCount = penMode;
+            connectionType = usbConnectionType;
             sendInitMessages();
             if (penSignal != null) {
                 penSignal.onConnected();
@@ -169,7 +169,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
             if (deviceListener != null) {
                 deviceListener.onDisconnected();
             }
-            offlineDataCount = -1;
+            connectionType = -1;
         }
 
         @Override
@@ -246,7 +246,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
             offlineReceived = 0;
             reconnectCount = 0;
             writeQueue.clear();
-            offlineDataCount = -1;
+            connectionType = -1;
         }
 
         @Override
@@ -278,7 +278,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
             offlineReceived = 0;
             reconnectCount = 0;
             writeQueue.clear();
-            offlineDataCount = -1;
+            connectionType = -1;
             penSignal.onDisconnected();
             if (deviceListener != null) {
                 deviceListener.onDisconnected();
@@ -321,7 +321,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                         writeQueue.clear();
                         offlineReceived = 0;
                         reconnectCount = 0;
-                        offlineDataCount = -1;
+                        connectionType = -1;
                     }
                 } else {
                     BLELogUtil.i("BaseApplication", "没重连");
@@ -333,7 +333,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     offlineReceived = 0;
                     reconnectCount = 0;
                     writeQueue.clear();
-                    offlineDataCount = -1;
+                    connectionType = -1;
                     penSignal.onConnectFailed();
                 }
             }
@@ -351,7 +351,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                 clearGattMac(mac);
                 penSignal.onConnectFailed();
                 connectedMac = null;
-                offlineDataCount = -1;
+                connectionType = -1;
             }
         }
     };
@@ -834,7 +834,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
      */
     private void setCommandNotify(String mac) {
         BLELogUtil.d(TAG, "setCommandNotify ...");
-        this.writeDescriptor(mac, "0000f100-0000-1000-8000-00805f9b34fb", "0000f101-0000-1000-8000-00805f9b34fb", "00002902-0000-1000-8000-00805f9b34fb");
+        this.writeDescriptor(mac, "0000f100-0000-1000-8000-00805f9b34fb", PenConfig.COMMAND_NOTIFY_UUID.toString(), "00002902-0000-1000-8000-00805f9b34fb");
     }
 
     /**
@@ -862,7 +862,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
 
     private void setOfflineNotify(String mac) {
         BLELogUtil.d(TAG, "setOfflineNotify ...");
-        this.writeDescriptor(mac, "0000f200-0000-1000-8000-00805f9b34fb", "0000f202-0000-1000-8000-00805f9b34fb", "00002902-0000-1000-8000-00805f9b34fb");
+        this.writeDescriptor(mac, "0000f200-0000-1000-8000-00805f9b34fb", PenConfig.OFFLINE_NOTIFY_UUID.toString(), "00002902-0000-1000-8000-00805f9b34fb");
     }
 
     private void writeOfflineConfirm(boolean confirm) {
@@ -875,7 +875,7 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
 
     private void setStrokeNotify(String mac) {
         BLELogUtil.d(TAG, "setStrokeNotify ...");
-        this.writeDescriptor(mac, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff1-0000-1000-8000-00805f9b34fb", "00002902-0000-1000-8000-00805f9b34fb");
+        this.writeDescriptor(mac, "0000fff0-0000-1000-8000-00805f9b34fb", PenConfig.PEN_BATCH_UUID.toString(), "00002902-0000-1000-8000-00805f9b34fb");
 
     }
 
@@ -1721,8 +1721,8 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
         return this.penCommand;
     }
 
-    public int getOfflineCount() {
-        return this.offlineDataCount;
+    public int getConnectionType() {
+        return this.connectionType;
     }
 
     public void writePenName(String name) {
@@ -1870,17 +1870,17 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
 
     @Override
     public void onWriteDescriptorSuccess(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        // UUID.toString() yields lowercase hex, which matches these literals. Each successful
-        // notification descriptor write starts the next one, in the fixed order command (f101),
-        // stroke (fff1), offline (f202). Connection is announced only after the third succeeds.
-        if ("0000f101-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) {
+        // Each successful notification descriptor write starts the next one, in the fixed order
+        // command (f101), stroke (fff1), offline (f202). Connection is announced only after the
+        // third succeeds.
+        if (descriptor.getCharacteristic().getUuid().equals(PenConfig.COMMAND_NOTIFY_UUID)) {
             BLELogUtil.i(TAG, "onWriteDescriptorSuccess: COMMAND_NOTIFY ");
             this.setStrokeNotify(this.connectedMac);
-        } else if ("0000fff1-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) {
+        } else if (descriptor.getCharacteristic().getUuid().equals(PenConfig.PEN_BATCH_UUID)) {
             BLELogUtil.i(TAG, "onWriteDescriptorSuccess: STROKE_NOTIFY ");
             this.setOfflineNotify(this.connectedMac);
         } else {
-            if ("0000f202-0000-1000-8000-00805f9b34fb".equals(descriptor.getCharacteristic().getUuid().toString())) {
+            if (descriptor.getCharacteristic().getUuid().equals(PenConfig.OFFLINE_NOTIFY_UUID)) {
                 BLELogUtil.i(TAG, "onWriteDescriptorSuccess: OFFLINE_NOTIFY ");
                 this.penSignal.onConnected();
                 SaveBTLogUtils.getInstance().addLog("  app->pen : 配对成功 ");
@@ -1888,9 +1888,9 @@ public class PenCommAgent implements OnBLEReceiveDataListener, OnBLEWriteDataLis
                     this.deviceListener.onConnected();
                 }
 
-                // getOfflineCount() then returns penBatchCount for a BLE link, versus penMode for
-                // USB. -1 means there is no link.
-                this.offlineDataCount = this.penBatchCount;
+                // getConnectionType() then returns bleConnectionType for a BLE link, versus
+                // usbConnectionType for USB. -1 means there is no link.
+                this.connectionType = this.bleConnectionType;
                 // Leftover entries, including in-flight markers, are dropped so the requests below
                 // start from an empty write queue.
                 this.writeQueue.clear();

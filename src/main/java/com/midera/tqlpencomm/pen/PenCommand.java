@@ -45,7 +45,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
      */
     private void sendCommand(byte[] command) {
         BLELogUtil.d(TAG, "command 发送指令后等待回应 penNotifyCommand : " + BLEByteUtil.bytesToHexString(command));
-        if (penCommAgent.getOfflineCount() == CONNECTED_BLUETOOTH) {
+        if (penCommAgent.getConnectionType() == CONNECTED_BLUETOOTH) {
             String curMac = penCommAgent.getConnectedMac();
             if (!TextUtils.isEmpty(curMac)) {
                 penCommAgent.enqueueWrite(curMac, "", "", command);
@@ -53,7 +53,7 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
             } else {
                 BLELogUtil.e(TAG, "sendCommand curMac is null");
             }
-        } else if (penCommAgent.getOfflineCount() == CONNECTED_USB) {
+        } else if (penCommAgent.getConnectionType() == CONNECTED_USB) {
             BLELogUtil.i(TAG, "sendCommand: usb//");
             writeDataToLinePen(command);
         }
@@ -61,14 +61,14 @@ public class PenCommand implements BLEPenCmdInterface, USBPenCmdInterface {
     }
 
     private void sendCommandOffline(byte[] command) {
-        if (penCommAgent.getOfflineCount() == CONNECTED_BLUETOOTH) {
+        if (penCommAgent.getConnectionType() == CONNECTED_BLUETOOTH) {
             String curMac = penCommAgent.getConnectedMac();
             if (!TextUtils.isEmpty(curMac)) {
                 penCommAgent.enqueueWrite(curMac, "", "", command);
             } else {
                 BLELogUtil.e(TAG, "sendCommand curMac is null");
             }
-        } else if (penCommAgent.getOfflineCount() == CONNECTED_USB) {
+        } else if (penCommAgent.getConnectionType() == CONNECTED_USB) {
             BLELogUtil.i(TAG, "sendCommand: usb//");
             writeDataToLinePen(command);
         }
