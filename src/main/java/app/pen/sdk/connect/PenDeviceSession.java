@@ -78,7 +78,7 @@ public class PenDeviceSession extends BaseGattSession {
     }
 
     @Override
-    public void onServicesDiscovered(BleDevice bleDevice, BluetoothGatt gatt, int i) {
+    public void onServicesDiscovered(BleDevice bleDevice, BluetoothGatt gatt, int status) {
         this.connection = bleDevice;
         String address = gatt.getDevice().getAddress();
         this.deviceName = gatt.getDevice().getName();
@@ -88,7 +88,7 @@ public class PenDeviceSession extends BaseGattSession {
         knownDevice = !TextUtils.isEmpty(deviceName) && deviceName.contains("");
         device = new UGEEDevice(deviceName, address, 0);
         controller.setDevice(device);
-        if (i != 0) return;
+        if (status != 0) return;
 
         for (BluetoothGattService s : gatt.getServices()) {
             if (GattUuids.MAIN_SERVICE.toString().equals(s.getUuid().toString())) {
@@ -133,9 +133,9 @@ public class PenDeviceSession extends BaseGattSession {
     }
 
     @Override
-    public void onConnectionStateChanged(boolean connected, BleDevice bleDevice, BluetoothGatt gatt, int i) {
+    public void onConnectionStateChanged(boolean isActiveDisconnect, BleDevice bleDevice, BluetoothGatt gatt, int status) {
         closeGatt(gatt);
-        controller.notifyStateChanged(connected ? 101 : 100, "");
+        controller.notifyStateChanged(isActiveDisconnect ? 101 : 100, "");
     }
 
     /**
@@ -288,7 +288,7 @@ public class PenDeviceSession extends BaseGattSession {
      */
     private final ResponseCallback responseCallback = new ResponseCallback() {
         @Override
-        public void onResponse(int i, int i2, byte[] bArr) {
+        public void onResponse(int current, int total, byte[] written) {
             retryCount = 0;
         }
 
