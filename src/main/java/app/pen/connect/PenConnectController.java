@@ -39,7 +39,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
     private static final int DEFAULT_TIMEOUT = 5000;
 
     private BleConnectPresenter presenter;
-    private PenCommAgent bleManager;
+    private PenCommAgent penCommAgent;
     private DPenCtrl penCtrl;
     private String deviceName = "";
     private String deviceAddress = "";
@@ -171,7 +171,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
                 penCtrl.connect(address, name);
             } else if (name.contains("SmartPen")) {
                 device = new UGEEDevice(name, address, 0);
-                bleManager.connectDevice(address);
+                penCommAgent.connectDevice(address);
             } else {
                 if (name.contains("DW")) {
                     // Only presenter names containing "DW" take the pressure level from index.
@@ -196,7 +196,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         if (name.contains("60W")) {
             penCtrl.requestDeleteOfflineData();
         } else if (name.contains("SmartPen")) {
-            bleManager.uploadSuccessDelete();
+            penCommAgent.uploadSuccessDelete();
         } else if (name.contains("DW")) {
             presenter.setPenMode(6074);
         }
@@ -446,8 +446,8 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         if (penCtrl != null) {
             penCtrl.disconnect();
         }
-        if (bleManager != null) {
-            bleManager.disconnectDevice(deviceAddress);
+        if (penCommAgent != null) {
+            penCommAgent.disconnectDevice(deviceAddress);
         }
         device = null;
     }
@@ -496,8 +496,8 @@ public class PenConnectController extends PenControllerBase implements PenCallba
     }
 
     public void initBle(Application application) {
-        bleManager = PenCommAgent.getInstance(application);
-        bleManager.setPenSignal(this);
+        penCommAgent = PenCommAgent.getInstance(application);
+        penCommAgent.setPenSignal(this);
         BLELogUtil.LOG_SWITCH = false;
     }
 
@@ -536,7 +536,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
             }
             String name = device.getName();
             if (name.contains("SmartPen")) {
-                bleManager.reqPenUsedMem();
+                penCommAgent.reqPenUsedMem();
             } else if (name.contains("DW")) {
                 presenter.setPenMode(6052);
             }
@@ -558,7 +558,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
             if (name.contains("60W")) {
                 penCtrl.requestAllOfflineData();
             } else if (name.contains("SmartPen")) {
-                bleManager.startStopTransfer(true);
+                penCommAgent.startStopTransfer(true);
             } else if (name.contains("DW")) {
                 applyCommandResult(6073);
             }
@@ -571,7 +571,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         // Releases the scan manager before disconnecting the agent's devices.
         BleManager.getInstance().release();
         BleManager.getInstance().clear();
-        bleManager.disconnectAll();
+        penCommAgent.disconnectAll();
     }
 
     public void resetPen() {
@@ -596,7 +596,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         // device was set by connectDevice for "SmartPen" names. This handler relies on that.
         device.setDeviceInfo(96, 138, 130, false);
         presenter.setDevice(device);
-        bleManager.reqPenUsedMem();
+        penCommAgent.reqPenUsedMem();
         try {
             // The two pauses block the calling thread for about 700 ms between the memory request,
             // the battery request and the state 6 notification.
@@ -604,7 +604,7 @@ public class PenConnectController extends PenControllerBase implements PenCallba
         } catch (InterruptedException exception) {
             exception.printStackTrace();
         }
-        bleManager.reqPenBattery();
+        penCommAgent.reqPenBattery();
         try {
             Thread.sleep(500L);
         } catch (InterruptedException exception) {
