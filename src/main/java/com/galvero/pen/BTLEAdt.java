@@ -153,14 +153,14 @@ public class BTLEAdt implements PenDeviceInterface {
       String message;
       GripStyle style;
       switch (msg.what) {
-        case 1:
+        case MSG_DOT:
           AFDot dot = (AFDot) msg.obj;
           if (getDotListener() != null) {
             getDotListener().onDot(dot);
           }
 
           return;
-        case 2:
+        case MSG_PEN_MESSAGE:
           msgCB = (PenMessage) msg.obj;
           macaddr = msgCB.label;
           // A message without a label gets the address of the pen being connected.
@@ -193,16 +193,16 @@ public class BTLEAdt implements PenDeviceInterface {
 
           listener.onResponse(msgCB);
           return;
-        case 3:
+        case MSG_OFFLINE_DATA:
           OfflineDataBundle receivedData = (OfflineDataBundle) msg.obj;
 
           offLineDataListener.onOfflineData(receivedData.dots, receivedData.info);
           return;
-        case 4:
+        case MSG_DOTS:
           ArrayList dots = (ArrayList) msg.obj;
           getDotListener();
           return;
-        case 5:
+        case MSG_GRIP_STYLE:
           if (getDotListener() != null) {
             type = msg.arg1;
             style = GripStyle.PenGripStyleNormal;
@@ -1273,7 +1273,7 @@ public class BTLEAdt implements PenDeviceInterface {
     }
 
     // Listeners are always called on the main thread through mainHandler.
-    this.mainHandler.obtainMessage(2, msg).sendToTarget();
+    this.mainHandler.obtainMessage(MSG_PEN_MESSAGE, msg).sendToTarget();
   }
 
   private void notifyOfflineData(OfflineDataBundle data) {
@@ -1283,7 +1283,7 @@ public class BTLEAdt implements PenDeviceInterface {
   }
 
   private void postDot(AFDot dot) {
-    this.mainHandler.obtainMessage(1, dot).sendToTarget();
+    this.mainHandler.obtainMessage(MSG_DOT, dot).sendToTarget();
   }
 
   public void onBeforeAuthorize() {
@@ -1981,7 +1981,7 @@ public class BTLEAdt implements PenDeviceInterface {
     public void onCreateAngle(int dAngle) {
       if (BTLEAdt.this.penState == 4) {
         Message angleMsg = new Message();
-        angleMsg.what = 5;
+        angleMsg.what = MSG_GRIP_STYLE;
         angleMsg.arg1 = dAngle;
         BTLEAdt.this.mainHandler.sendMessage(angleMsg);
       }
@@ -2016,7 +2016,7 @@ public class BTLEAdt implements PenDeviceInterface {
           }
         }
 
-        BTLEAdt.this.mainHandler.obtainMessage(4, dots).sendToTarget();
+        BTLEAdt.this.mainHandler.obtainMessage(MSG_DOTS, dots).sendToTarget();
       }
     }
 
