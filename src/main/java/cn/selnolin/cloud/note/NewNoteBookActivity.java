@@ -147,9 +147,7 @@ public class NewNoteBookActivity extends BaseActivity implements OnItemClickList
                 RequestManager requestManager = RequestManager.getInstance(getContext());
                 // The cover is sent 1-based. With 5 colours, texture position 2 is coverIndex 7,
                 // sent as "8".
-                String valueOf = String.valueOf(this.coverIndex + 1);
-                String str = this.mParentNotebookId;
-                requestManager.newNoteBook(title, valueOf, "0", "0", String.valueOf(this.mCurrentLevel), str, new RxCallback(this) {
+                requestManager.newNoteBook(title, String.valueOf(this.coverIndex + 1), "0", "0", String.valueOf(this.mCurrentLevel), this.mParentNotebookId, new RxCallback(this) {
                     @Override
                     public void onApiSuccess(ResultBean resultBean) {
                         super.onApiSuccess(resultBean);

@@ -76,7 +76,7 @@ public class ByteUtil {
             byte[] b2 = CommandBuilder.hexToBytes(Integer.toHexString(num));
             b[2] = 0x07;
             b[3] = 0x00;
-            b[4] = (byte) b2[0];
+            b[4] = b2[0];
             b[5] = 0x00;
             b[6] = 0x00;
             b[7] = 0x00;
@@ -504,6 +504,6 @@ public class ByteUtil {
     public static float joiningTogether(int x1, int x2) {
         // x1 = 3 and x2 = 25 give 3.25. An x2 of 100 or more carries into the whole part, so 150
         // adds 1.5.
-        return (float) ((float) x2 / 100) + x1;
+        return ((float) x2 / 100) + x1;
     }
 }

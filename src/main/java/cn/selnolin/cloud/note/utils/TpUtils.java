@@ -11,8 +11,7 @@ public class TpUtils {
         String save = "#";
         save += AlphaTenToHex(s3Alpha);
         save += toHexEncoding(argb).substring(2, 8);
-        int color = Color.parseColor(save);
-        return color;
+        return Color.parseColor(save);
     }
 
     public static int getColorByS3(int argb) {
