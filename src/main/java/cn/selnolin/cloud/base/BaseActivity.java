@@ -411,9 +411,9 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
      */
     private final DeviceEventHandler nextHander = new DeviceEventHandler() {
         @Override
-        public void onPenPositionChanged(float x, float y, float force, int type, int tx,
-                                         int ty, long timestamp) {
-            super.onPenPositionChanged(x, y, force, type, tx, ty, timestamp);
+        public void onPenPositionChanged(float x, float y, float force, int type, int pageId,
+                                         int bookId, long time) {
+            super.onPenPositionChanged(x, y, force, type, pageId, bookId, time);
             if (!isOnScreen) {//当前页面不处于前台
                 return;
             }

@@ -62,7 +62,7 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
      */
     protected DeviceEventHandler OffLineCallBack = new DeviceEventHandler() {
         @Override
-        public void onStateChanged(final int state, String macAddress) {
+        public void onStateChanged(final int state, String msg) {
             // States 100 (link lost) and 101 (disconnected) end the pen's link. Clearing
             // isloadOfflineData lets the import prompt appear again on the next memory report.
             if (state == 100 || state == 101) {
@@ -153,11 +153,11 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
         }
 
         @Override
-        public void onPenOfflinePositionChanged(float x, float y, float pressure, int tiltX, int tiltY, int status, long offlineTime) {
+        public void onPenOfflinePositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
             // Points outside an active import are discarded.
             if (offlineDataManager == null)
                 return;
-            offlineDataManager.getOnfflineData(x, y, pressure, tiltX, tiltY, status, offlineTime);
+            offlineDataManager.getOnfflineData(x, y, pressure, strokeType, pageId, bookId, time);
 
         }
 

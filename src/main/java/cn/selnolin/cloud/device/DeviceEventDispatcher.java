@@ -65,49 +65,49 @@ public class DeviceEventDispatcher implements OnUiCallback {
     }
 
     @Override
-    public void onStateChanged(int i, String s) {
+    public void onStateChanged(int state, String msg) {
         // State changes are also appended to a log file under BaseApplication.basePath, state then
         // message, before any handler is called.
-        SaveDeviceMessageInfo.writeTxtToFile("onStateChanged state:" + i, BaseApplication.basePath, "蓝牙状态信息日志.txt");
-        SaveDeviceMessageInfo.writeTxtToFile("onStateChanged msg:" + s, BaseApplication.basePath, "蓝牙状态信息日志.txt");
+        SaveDeviceMessageInfo.writeTxtToFile("onStateChanged state:" + state, BaseApplication.basePath, "蓝牙状态信息日志.txt");
+        SaveDeviceMessageInfo.writeTxtToFile("onStateChanged msg:" + msg, BaseApplication.basePath, "蓝牙状态信息日志.txt");
         // A handler that throws stops delivery to the handlers after it.
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onStateChanged(i, s);
+            uiCallback.onStateChanged(state, msg);
         }
     }
 
     @Override
-    public void onPenServiceError(String s) {
+    public void onPenServiceError(String msg) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onPenServiceError(s);
+            uiCallback.onPenServiceError(msg);
         }
     }
 
     @Override
-    public void onPenPositionChanged(float v, float v1, float v2, int i, int i1, int i2, long l) {
+    public void onPenPositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onPenPositionChanged(v, v1, v2, i, i1, i2, l);
+            uiCallback.onPenPositionChanged(x, y, pressure, strokeType, pageId, bookId, time);
         }
     }
 
     @Override
-    public void onUgeeKeyEvent(int i) {
+    public void onUgeeKeyEvent(int keyCode) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onUgeeKeyEvent(i);
+            uiCallback.onUgeeKeyEvent(keyCode);
         }
     }
 
     @Override
-    public void onUgeeBattery(int i, boolean b) {
+    public void onUgeeBattery(int battery, boolean isCharging) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onUgeeBattery(i,b);
+            uiCallback.onUgeeBattery(battery,isCharging);
         }
     }
 
     @Override
-    public void onUgeePenAngle(int x, int y, boolean b) {
+    public void onUgeePenAngle(int x, int y, boolean isFromOnline) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onUgeePenAngle(x,y,b);
+            uiCallback.onUgeePenAngle(x,y,isFromOnline);
         }
     }
 
@@ -115,127 +115,127 @@ public class DeviceEventDispatcher implements OnUiCallback {
      * Not forwarded: handlers never receive onReportData through this dispatcher.
      */
     @Override
-    public void onReportData(byte[] bytes) {
+    public void onReportData(byte[] data) {
 
     }
 
     @Override
-    public void onCorrectInfo(int i, boolean b) {
+    public void onCorrectInfo(int index, boolean isCalibrationInfo) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onCorrectInfo(i,b);
+            uiCallback.onCorrectInfo(index,isCalibrationInfo);
         }
     }
 
     @Override
-    public void onBleScanResult(BluetoothDevice bluetoothDevice, int i) {
+    public void onBleScanResult(BluetoothDevice device, int rssi) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onBleScanResult(bluetoothDevice,i);
+            uiCallback.onBleScanResult(device,rssi);
         }
     }
 
     @Override
-    public void onPenOfflinePositionChanged(float v, float v1, float v2, int i, int i1, int i2, long l) {
+    public void onPenOfflinePositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onPenOfflinePositionChanged( v,  v1,  v2,  i,  i1,  i2,  l);
+            uiCallback.onPenOfflinePositionChanged( x,  y,  pressure,  strokeType,  pageId,  bookId,  time);
         }
     }
 
     @Override
-    public void onReportControlData(byte[] bytes) {
+    public void onReportControlData(byte[] data) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportControlData(bytes);
+            uiCallback.onReportControlData(data);
         }
     }
 
     @Override
-    public void onReportMemorySize(int i) {
+    public void onReportMemorySize(int size) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportMemorySize(i);
+            uiCallback.onReportMemorySize(size);
         }
     }
 
     @Override
-    public void onReceiveOfflineProgress(int i) {
+    public void onReceiveOfflineProgress(int progress) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReceiveOfflineProgress(i);
+            uiCallback.onReceiveOfflineProgress(progress);
         }
     }
 
     @Override
-    public void onStartOfflineState(boolean b) {
+    public void onStartOfflineState(boolean isStart) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onStartOfflineState(b);
+            uiCallback.onStartOfflineState(isStart);
         }
     }
 
     @Override
-    public void onFinishedOfflineState(boolean b) {
+    public void onFinishedOfflineState(boolean isEnd) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onFinishedOfflineState(b);
+            uiCallback.onFinishedOfflineState(isEnd);
         }
     }
 
     @Override
-    public void onDeleteOfflineState(boolean b) {
+    public void onDeleteOfflineState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onDeleteOfflineState(b);
+            uiCallback.onDeleteOfflineState(success);
         }
     }
 
     @Override
-    public void onReportLightState(boolean b) {
+    public void onReportLightState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportLightState(b);
+            uiCallback.onReportLightState(success);
         }
     }
 
     @Override
-    public void onReportMotorState(boolean b) {
+    public void onReportMotorState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportMotorState(b);
+            uiCallback.onReportMotorState(success);
         }
     }
 
     @Override
-    public void onReportRTCTimeState(boolean b) {
+    public void onReportRTCTimeState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportRTCTimeState(b);
+            uiCallback.onReportRTCTimeState(success);
         }
     }
 
 
     @Override
-    public void onReportPINTState(boolean b) {
+    public void onReportPINTState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportPINTState(b);
+            uiCallback.onReportPINTState(success);
         }
     }
 
     @Override
-    public void onReportPointModelState(boolean b) {
+    public void onReportPointModelState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportPointModelState(b);
+            uiCallback.onReportPointModelState(success);
         }
     }
 
     @Override
-    public void onReportDataLengthState(boolean b) {
+    public void onReportDataLengthState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportDataLengthState(b);
+            uiCallback.onReportDataLengthState(success);
         }
     }
 
     @Override
-    public void onReportSleepTimeState(boolean b) {
+    public void onReportSleepTimeState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onReportSleepTimeState(b);
+            uiCallback.onReportSleepTimeState(success);
         }
     }
 
     @Override
-    public void onCancelOfflineState(boolean b) {
+    public void onCancelOfflineState(boolean success) {
         for (OnUiCallback uiCallback : snapshot()) {
-            uiCallback.onCancelOfflineState(b);
+            uiCallback.onCancelOfflineState(success);
         }
     }
 }

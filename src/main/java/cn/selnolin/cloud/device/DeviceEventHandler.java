@@ -13,33 +13,33 @@ public class DeviceEventHandler implements OnUiCallback {
      * registered with DeviceEventDispatcher.addHandler.
      */
     @Override
-    public void onStateChanged(int i, String s) {
+    public void onStateChanged(int state, String msg) {
 
     }
 
     @Override
-    public void onPenServiceError(String s) {
+    public void onPenServiceError(String msg) {
 
     }
 
 
     @Override
-    public void onPenPositionChanged(float v, float v1, float v2, int i, int i1, int i2, long l) {
+    public void onPenPositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
 
     }
 
     @Override
-    public void onUgeeKeyEvent(int i) {
+    public void onUgeeKeyEvent(int keyCode) {
 
     }
 
     @Override
-    public void onUgeeBattery(int i, boolean b) {
+    public void onUgeeBattery(int battery, boolean isCharging) {
 
     }
 
     @Override
-    public void onUgeePenAngle(int x, int y, boolean b) {
+    public void onUgeePenAngle(int x, int y, boolean isFromOnline) {
 
     }
 
@@ -47,92 +47,92 @@ public class DeviceEventHandler implements OnUiCallback {
      * DeviceEventDispatcher does not forward this event, so an override is not reached through it.
      */
     @Override
-    public void onReportData(byte[] bytes) {
+    public void onReportData(byte[] data) {
 
     }
 
     @Override
-    public void onCorrectInfo(int i, boolean b) {
+    public void onCorrectInfo(int index, boolean isCalibrationInfo) {
 
     }
 
     @Override
-    public void onBleScanResult(BluetoothDevice bluetoothDevice, int i) {
+    public void onBleScanResult(BluetoothDevice device, int rssi) {
 
     }
 
     @Override
-    public void onPenOfflinePositionChanged(float v, float v1, float v2, int i, int i1, int i2, long l) {
+    public void onPenOfflinePositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
 
     }
 
     @Override
-    public void onReportControlData(byte[] bytes) {
+    public void onReportControlData(byte[] data) {
 
     }
 
     @Override
-    public void onReportMemorySize(int i) {
+    public void onReportMemorySize(int size) {
 
     }
 
     @Override
-    public void onReceiveOfflineProgress(int i) {
+    public void onReceiveOfflineProgress(int progress) {
 
     }
 
     @Override
-    public void onStartOfflineState(boolean b) {
+    public void onStartOfflineState(boolean isStart) {
 
     }
 
     @Override
-    public void onFinishedOfflineState(boolean b) {
+    public void onFinishedOfflineState(boolean isEnd) {
 
     }
 
     @Override
-    public void onDeleteOfflineState(boolean b) {
+    public void onDeleteOfflineState(boolean success) {
 
     }
 
     @Override
-    public void onReportLightState(boolean b) {
+    public void onReportLightState(boolean success) {
 
     }
 
     @Override
-    public void onReportMotorState(boolean b) {
+    public void onReportMotorState(boolean success) {
 
     }
 
     @Override
-    public void onReportRTCTimeState(boolean b) {
+    public void onReportRTCTimeState(boolean success) {
 
     }
 
     @Override
-    public void onReportPINTState(boolean b) {
+    public void onReportPINTState(boolean success) {
 
     }
 
     @Override
-    public void onReportPointModelState(boolean b) {
+    public void onReportPointModelState(boolean success) {
 
     }
 
     @Override
-    public void onReportDataLengthState(boolean b) {
+    public void onReportDataLengthState(boolean success) {
 
     }
 
     @Override
-    public void onReportSleepTimeState(boolean b) {
+    public void onReportSleepTimeState(boolean success) {
 
     }
 
     @Override
-    public void onCancelOfflineState(boolean b) {
+    public void onCancelOfflineState(boolean success) {
 
     }
 }

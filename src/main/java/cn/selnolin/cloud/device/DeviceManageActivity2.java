@@ -706,11 +706,11 @@ public class DeviceManageActivity2 extends BaseOfflineActivity {
     protected DeviceEventHandler deviceStatusCallBack = new DeviceEventHandler() {
 
         @Override
-        public void onStateChanged(int msg, String mac) {
+        public void onStateChanged(int state, String msg) {
             //连接状态改变回调
             dismissLoading();
             // Loading is dismissed for every state, including the codes not handled below.
-            switch (msg) {
+            switch (state) {
                 case 4:
                     //连接成功
                     if (isFirstBind) {

@@ -377,8 +377,8 @@ public class DeviceDetailsActivity extends BaseOfflineActivity {
         // State 100 and state 101 both dismiss the loading dialog and close the screen; other
         // states are ignored here.
         @Override
-        public void onStateChanged(int state, String addr) {
-            super.onStateChanged(state, addr);
+        public void onStateChanged(int state, String msg) {
+            super.onStateChanged(state, msg);
             if (state == 100 || state == 101) {
 
                 runOnUiThread(new Runnable() {

@@ -69,7 +69,7 @@ public abstract class BaseNotePageActivity extends BaseActivity {
     protected void scanResult(BluetoothDevice device, int rssi) {
     }
 
-    protected void setNotePageDataToView(int state, float x, float y, float pressure, int page, long rid) {
+    protected void setNotePageDataToView(int state, float x, float y, float pressure, int page, long time) {
     }
 
     protected void updateUndoRedoViewState() {
@@ -97,7 +97,7 @@ public abstract class BaseNotePageActivity extends BaseActivity {
      * extends the stroke, and any other state appends its point and closes it. Example: states
      * 17,17,17,0 give one path of four points, the last marked leaves.
      */
-    protected void saveBlueData(float x, float y, float pressure, int state, int myBookId, int p, long rid) {
+    protected void saveBlueData(float x, float y, float pressure, int state, int page, int bookId, long time) {
         if (this.mCurrentDrawPathBuilder == null) {
             if (state != 17) {
                 return;
@@ -196,13 +196,13 @@ public abstract class BaseNotePageActivity extends BaseActivity {
         }
 
         @Override
-        public void onPenPositionChanged(float penX, float penY, float p, int state, int page, int myBookId, long rid) {
-            Log.w("TAG", "x:" + penX + "  y:" + penY + "  pressure:" + p + "  state:" + state + "  page:" + page + "  bookId:" + myBookId + " time:" + rid);
+        public void onPenPositionChanged(float penX, float penY, float pressure, int state, int page, int bookId, long time) {
+            Log.w("TAG", "x:" + penX + "  y:" + penY + "  pressure:" + pressure + "  state:" + state + "  page:" + page + "  bookId:" + bookId + " time:" + time);
             // State and book id are stored before setNotePageDataToView so overrides can read the
             // current values. Points are not saved here.
             BaseNotePageActivity.this.wirteState = state;
-            BaseNotePageActivity.this.myBookId = myBookId;
-            BaseNotePageActivity.this.setNotePageDataToView(state, penX, penY, p, page, rid);
+            BaseNotePageActivity.this.myBookId = bookId;
+            BaseNotePageActivity.this.setNotePageDataToView(state, penX, penY, pressure, page, time);
             BaseNotePageActivity.this.updateUndoRedoViewState();
         }
     };

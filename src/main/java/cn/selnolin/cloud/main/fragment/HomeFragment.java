@@ -1000,7 +1000,7 @@ public class HomeFragment extends Fragment implements PickDateInstance {
 
     private final DeviceEventHandler mOnUiCallback = new DeviceEventHandler() {
         @Override
-        public void onStateChanged(int state, String deviceSn) {
+        public void onStateChanged(int state, String msg) {
             // State 6 shows the connected icon. States 100 and 101 show the plain icon and hide
             // the offline tag.
             switch (state) {

@@ -759,7 +759,7 @@ public class HomeView extends RelativeLayout{
 
     private final DeviceEventHandler mOnUiCallback = new DeviceEventHandler() {
         @Override
-        public void onStateChanged(int state, String des) {
+        public void onStateChanged(int state, String msg) {
             // States 100 and 101 restore the default icon and hide the offline tag. State 6 only
             // swaps the icon and leaves the tag as it is. Any other state changes nothing.
             switch (state) {

@@ -82,23 +82,23 @@ public class JustPagePresenter {
         }
 
         @Override
-        public void onPenPositionChanged(float x, float y, float pressure, int eventType, int tiltX, int tiltY, long timeStamp) {
-            super.onPenPositionChanged(x, y, pressure, eventType, tiltX, tiltY, timeStamp);
+        public void onPenPositionChanged(float x, float y, float pressure, int strokeType, int pageId, int bookId, long time) {
+            super.onPenPositionChanged(x, y, pressure, strokeType, pageId, bookId, time);
             Log.w("JustPagePresenter", "isEditView：" + isEditView);
             if (isEditView) {
                 return;
             }
             // Samples of type 17 are stored and mark a stroke in progress.
-            if (eventType == 17) {
+            if (strokeType == 17) {
                 isWrite = true;
-                offlineDataManager.getOnfflineData(x, y, pressure, eventType, tiltX, tiltY, timeStamp);
+                offlineDataManager.getOnfflineData(x, y, pressure, strokeType, pageId, bookId, time);
                 EventBus.getDefault().post(new RefreshLocalDataEvent());
                 Log.w("JustPagePresenter", "书写临时页数据");
             } else {
                 // The first other sample after a stroke is still forwarded so the stroke ends
                 // properly. After that, samples are dropped until the next type-17 sample.
                 if (isWrite) {
-                    offlineDataManager.getOnfflineData(x, y, pressure, eventType, tiltX, tiltY, timeStamp);
+                    offlineDataManager.getOnfflineData(x, y, pressure, strokeType, pageId, bookId, time);
                 }
                 isWrite = false;
             }
