@@ -96,41 +96,41 @@ public class BleConnectPresenter implements DeviceListener {
         // ratio into a 0–360 azimuth. Example x = 30, y = 30: tan 30 ≈ 0.577, 1 / sqrt(0.333 +
         // 0.333 + 1) ≈ 0.775, asin ≈ 50.8, stored as 50; alt = atan(1) = 45, and x > 0, y > 0
         // gives 90 + 45 = 135.
-        double tiltY;
+        double elevation;
         double alt;
         double tiltx = (Math.abs(x)) * 3.1415926535 / 180;//弧度
         double tilty = (Math.abs(y)) * 3.1415926535 / 180;
-        tiltY = Math.asin(1 / (Math.sqrt(Math.tan(tiltx) * Math.tan(tiltx) + Math.tan(tilty) * Math.tan(tilty) + 1))) * 180 / 3.1415926535;
+        elevation = Math.asin(1 / (Math.sqrt(Math.tan(tiltx) * Math.tan(tiltx) + Math.tan(tilty) * Math.tan(tilty) + 1))) * 180 / 3.1415926535;
         // When x is 0 the ratio divides by zero and atan gives ±90, or NaN when both are 0. The x
         // == 0 branches never read alt, so neither value reaches the result.
         alt = Math.atan(Math.tan(tilty) / Math.tan(tiltx)) * 180 / 3.1415926535;
-        double tiltX;
+        double azimuth;
         if (x == 0 && y == 0) {
-            tiltX = 0;
-            tiltY = 90;
+            azimuth = 0;
+            elevation = 90;
         } else if (x > 0 && y < 0)
-            tiltX = 90 - alt;
+            azimuth = 90 - alt;
         else if (x == 0 && y < 0)
-            tiltX = 0;
+            azimuth = 0;
         else if (x == 0 && y > 0)
-            tiltX = 180;
+            azimuth = 180;
         else if (x > 0 && y == 0)
-            tiltX = 90;
+            azimuth = 90;
         else if (x < 0 && y == 0)
-            tiltX = 270;
+            azimuth = 270;
         else if (x > 0 && y > 0)
-            tiltX = 90 + alt;
+            azimuth = 90 + alt;
         else if (x < 0 && y > 0)
-            tiltX = 270 - alt;
+            azimuth = 270 - alt;
         else if (x < 0 && y < 0)
-            tiltX = 270 + alt;
+            azimuth = 270 + alt;
         else
-            tiltX = alt;
-        // Fields are filled crosswise: azimuth gets the quadrant value, tiltX gets the elevation,
+            azimuth = alt;
+        // Only azimuth lands in the field of its name: the tiltX field gets the elevation,
         // and tiltY and altitude get the raw x and y bytes. Callers read getAzimuth and getTiltX.
         TiltAngles tiltAngles = new TiltAngles();
-        tiltAngles.setAzimuth((int) tiltX);
-        tiltAngles.setTiltX((int) tiltY);
+        tiltAngles.setAzimuth((int) azimuth);
+        tiltAngles.setTiltX((int) elevation);
         tiltAngles.setTiltY(x);
         tiltAngles.setAltitude(y);
 
