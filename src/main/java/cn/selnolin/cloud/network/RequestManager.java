@@ -190,12 +190,12 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void resetPwd(String phone, String passwd,
+    public void resetPwd(String userId, String passwd,
                          RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // The phone argument is sent under the userId key. This call uses token-free headers, so
-        // it needs no stored user info.
-        params.put("userId", phone);
+        // The userId comes from the argument. This call uses token-free headers, so it needs no
+        // stored user info.
+        params.put("userId", userId);
         params.put("password", passwd);
         apiService.resetPassword(getHeaderByNoToken(), params)
                 .compose(new NetworkTransformer(viewer))
@@ -347,14 +347,14 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void getNoteByTag2(String time, String nowTime,
+    public void getNoteByTag2(String tagId, String lastNotePageId,
                               RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("tagId", time);
+        params.put("tagId", tagId);
         // The tag id is always sent. The cursor goes in notePageId here, not in dataId as in the
         // date and favourite lists.
-        if (!nowTime.isEmpty()) {
-            params.put("notePageId", nowTime);
+        if (!lastNotePageId.isEmpty()) {
+            params.put("notePageId", lastNotePageId);
         }
         params.put("pageSize", pageSize);
         apiService.getNoteListByTag(getHeaders(), params)
@@ -362,30 +362,29 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void searchNotePageListByKeyword(String noteId, int searchType, int searchId,
+    public void searchNotePageListByKeyword(String keywords, int searchType, int currentPage,
                                             RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("keywords", noteId);
+        params.put("keywords", keywords);
         params.put("searchType", searchType);
-        // Paging here is by page number: searchId is sent as currentPage, and noteId as the
-        // keywords.
-        params.put("currentPage", searchId);
+        // Paging here is by page number.
+        params.put("currentPage", currentPage);
         params.put("pageSize", pageSize);
         apiService.serachNoteListByKeyword(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void getNextPageByType(String s, String userId, int i,
+    public void getNextPageByType(String noteId, String notePageId, int type,
                                   RxCallback callback, IBaseDisplay viewer) {
-        apiService.getNextPageByType(getHeaders(), getUserInfo().id, s, userId, i)
+        apiService.getNextPageByType(getHeaders(), getUserInfo().id, noteId, notePageId, type)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void noteDateData(String s, String now,
+    public void noteDateData(String startDate, String endDate,
                              RxCallback callback, IBaseDisplay viewer) {
-        apiService.getDataDate(getHeaders(), s, String.valueOf(getUserInfo().id), now)
+        apiService.getDataDate(getHeaders(), startDate, String.valueOf(getUserInfo().id), endDate)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
@@ -509,14 +508,14 @@ public class RequestManager {
     }
 
     public void newNoteBook(String noteBookName, String notePageBackGround,
-                            String encrypt, String favor, String meow,
+                            String encrypt, String favor, String level,
                             String noteBookId, RxCallback callback,
                             IBaseDisplay viewer) {
         // Unlike most calls, this one sends a typed body object, with the user id as its last
         // field.
         apiService.newNoteBook(getHeaders(),
                         new ApiService.NewNoteBookBody(noteBookName, notePageBackGround, encrypt,
-                                favor, meow, noteBookId,
+                                favor, level, noteBookId,
                                 String.valueOf(getUserInfo().id)))
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -571,22 +570,21 @@ public class RequestManager {
 
     /* ===================== 加密 / 收藏 ===================== */
 
-    public void setEncrypt(String s, String id, RxCallback callback, IBaseDisplay viewer) {
+    public void setEncrypt(String fileId, String encryptionType,
+                           RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // s is sent as fileId and id as encryptionType.
-        params.put("fileId", s);
-        params.put("encryptionType", id);
+        params.put("fileId", fileId);
+        params.put("encryptionType", encryptionType);
         apiService.setEncrypt(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void setFavor(String s, String notePageId,
+    public void setFavor(String fileId, String collectionType,
                          RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // s is sent as fileId and notePageId as collectionType.
-        params.put("fileId", s);
-        params.put("collectionType", notePageId);
+        params.put("fileId", fileId);
+        params.put("collectionType", collectionType);
         apiService.setFavor(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -600,24 +598,22 @@ public class RequestManager {
 
     /* ===================== 反馈 / 校验 ===================== */
 
-    public void feedBack(String uuId, RxCallback callback, IBaseDisplay viewer) {
+    public void feedBack(String comment, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        // The uuId argument is sent as the feedback comment text.
-        params.put("comment", String.valueOf(uuId));
+        params.put("comment", String.valueOf(comment));
         apiService.addFeedBack(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void checkSf(String pin, String hash,
+    public void checkSf(String phone, String code,
                         RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("phone", pin);
-        // The zone is fixed to "+86" here, while logout sends "86" with no plus sign. pin is sent
-        // as phone and hash as code.
+        params.put("phone", phone);
+        // The zone is fixed to "+86" here, while logout sends "86" with no plus sign.
         params.put("zoneDescription", "+86");
-        params.put("code", hash);
+        params.put("code", code);
         apiService.checksf(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -631,28 +627,28 @@ public class RequestManager {
 
     /* ===================== 阅读密码 ===================== */
 
-    public void setReadPwd(String o, RxCallback callback, IBaseDisplay viewer) {
+    public void setReadPwd(String password, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        params.put("password", o);
+        params.put("password", password);
         apiService.setReadPwd(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void changeReadPwd(String o, RxCallback callback, IBaseDisplay viewer) {
+    public void changeReadPwd(String password, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        params.put("password", o);
+        params.put("password", password);
         apiService.changeReadPwd(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void checkReadPwd(String o, RxCallback callback, IBaseDisplay viewer) {
+    public void checkReadPwd(String password, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        params.put("password", o);
+        params.put("password", password);
         apiService.checkReadPwd(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -708,13 +704,13 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void moveTo(String noteId, String notePageId, String left,
+    public void moveTo(String notePageId, String noteId, String level,
                        RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // noteId is sent as id and notePageId as noteId.
-        params.put("id", noteId);
-        params.put("noteId", notePageId);
-        params.put("level", left);
+        // The moved page's id is sent as id.
+        params.put("id", notePageId);
+        params.put("noteId", noteId);
+        params.put("level", level);
         params.put("userId", String.valueOf(getUserInfo().id));
         apiService.moveTo(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
@@ -743,30 +739,27 @@ public class RequestManager {
 
     /* ===================== 设备 ===================== */
 
-    public void bind521Device(String devicePin, String deviceType, String mac,
-                              String devicePass, RxCallback callback, IBaseDisplay viewer) {
+    public void bind521Device(String deviceMac, String deviceStyle, String deviceName,
+                              String devicePin, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        // The keys differ from the argument names: devicePin is sent as deviceMac, mac as
-        // deviceName and devicePass as devicePin. addUserDevice uses the same endpoint and sends
-        // only the first three of these.
-        params.put("deviceMac", devicePin);
-        params.put("deviceStyle", deviceType);
-        params.put("deviceName", mac);
-        params.put("devicePin", devicePass);
+        // addUserDevice uses the same endpoint and sends only the first three of these.
+        params.put("deviceMac", deviceMac);
+        params.put("deviceStyle", deviceStyle);
+        params.put("deviceName", deviceName);
+        params.put("devicePin", devicePin);
         apiService.addUserDevice(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void addUserDevice(String devicePin, String deviceType, String mac,
+    public void addUserDevice(String deviceMac, String deviceStyle, String deviceName,
                               RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        // devicePin is sent as deviceMac and mac as deviceName.
-        params.put("deviceMac", devicePin);
-        params.put("deviceStyle", deviceType);
-        params.put("deviceName", mac);
+        params.put("deviceMac", deviceMac);
+        params.put("deviceStyle", deviceStyle);
+        params.put("deviceName", deviceName);
         apiService.addUserDevice(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -778,13 +771,12 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void updateUserDevice(String devicePin, String mac,
+    public void updateUserDevice(String deviceMac, String deviceStyle,
                                  RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
-        // devicePin is sent as deviceMac and mac as deviceStyle.
-        params.put("deviceMac", devicePin);
-        params.put("deviceStyle", mac);
+        params.put("deviceMac", deviceMac);
+        params.put("deviceStyle", deviceStyle);
         apiService.updateUserDevice(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -817,15 +809,15 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void getNearBook(String suuid, RxCallback callback, IBaseDisplay viewer) {
+    public void getNearBook(String pageNumber, RxCallback callback, IBaseDisplay viewer) {
         // The last argument is fixed at "5".
-        apiService.getNearBook(getHeaders(), String.valueOf(getUserInfo().id), suuid, "5")
+        apiService.getNearBook(getHeaders(), String.valueOf(getUserInfo().id), pageNumber, "5")
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void checkNoteBookDelEnable(String s, RxCallback callback, IBaseDisplay viewer) {
-        apiService.checkIsDele(getHeaders(), s)
+    public void checkNoteBookDelEnable(String noteIds, RxCallback callback, IBaseDisplay viewer) {
+        apiService.checkIsDele(getHeaders(), noteIds)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
@@ -879,14 +871,14 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void moveGroup(String id, String s, String notes, String pages,
+    public void moveGroup(String parentId, String level, String notes, String pages,
                           RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(getUserInfo().id));
         // parentId and level are always sent. Empty note or page lists are left out, as in
         // deleGroup.
-        params.put("parentId", id);
-        params.put("level", s);
+        params.put("parentId", parentId);
+        params.put("level", level);
         if (!notes.isEmpty()) {
             params.put("noteIds", notes);
         }
@@ -898,12 +890,11 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void merge(String s, String id,
+    public void merge(String sourcePageId, String destinationPageId,
                       RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // s is the source page and id the destination.
-        params.put("notePageSourceId", s);
-        params.put("notePageDestinationId", id);
+        params.put("notePageSourceId", sourcePageId);
+        params.put("notePageDestinationId", destinationPageId);
         apiService.mergeFile(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -933,10 +924,9 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void getPinInfo(String notePageId, RxCallback callback, IBaseDisplay viewer) {
+    public void getPinInfo(String deviceMac, RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // The notePageId argument is sent as deviceMac.
-        params.put("deviceMac", notePageId);
+        params.put("deviceMac", deviceMac);
         params.put("userId", String.valueOf(getUserInfo().id));
         apiService.getPinInfo(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
@@ -953,33 +943,30 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void getRecyleStationList(int notePageId, int noteId,
+    public void getRecyleStationList(int currentPage, int pageSize,
                                      RxCallback callback, IBaseDisplay viewer) {
-        apiService.getRecyleStationList(getHeaders(), notePageId, noteId)
+        apiService.getRecyleStationList(getHeaders(), currentPage, pageSize)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void delRecyleStation(String id, String notePageId,
+    public void delRecyleStation(String notePageIds, String noteIds,
                                  RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // id goes into notePageIds and notePageId into noteIds. recoverData maps them the same
-        // way.
-        params.put("notePageIds", id);
-        params.put("noteIds", notePageId);
-        Log.w("TGG", "删除参数 notePageIds:" + id);
-        Log.w("TGG", "删除参数 noteIds:" + notePageId);
+        params.put("notePageIds", notePageIds);
+        params.put("noteIds", noteIds);
+        Log.w("TGG", "删除参数 notePageIds:" + notePageIds);
+        Log.w("TGG", "删除参数 noteIds:" + noteIds);
         apiService.delRecyleStation(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
     }
 
-    public void recoverData(String id, String notePageId,
+    public void recoverData(String notePageIds, String noteIds,
                             RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // Same mapping as delRecyleStation: id as notePageIds, notePageId as noteIds.
-        params.put("notePageIds", id);
-        params.put("noteIds", notePageId);
+        params.put("notePageIds", notePageIds);
+        params.put("noteIds", noteIds);
         apiService.recoverdata(getHeaders(), params)
                 .compose(new NetworkTransformer(viewer))
                 .subscribe(callback);
@@ -1002,13 +989,12 @@ public class RequestManager {
                 .subscribe(callback);
     }
 
-    public void imageCheck(String id, String imageCheck, String phone,
+    public void imageCheck(String code, String width, String phone,
                            String zoneDescription, String type,
                            RxCallback callback, IBaseDisplay viewer) {
         HashMap<String, String> params = new HashMap<>();
-        // id is sent as code and imageCheck as width.
-        params.put("code", id);
-        params.put("width", imageCheck);
+        params.put("code", code);
+        params.put("width", width);
         params.put("phone", phone);
         params.put("zoneDescription", zoneDescription);
         params.put("type", type);
