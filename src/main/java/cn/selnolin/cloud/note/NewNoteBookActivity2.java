@@ -137,9 +137,9 @@ public class NewNoteBookActivity2 extends BaseActivity {
             public void onApiSuccess(ResultBean resultBean) {
                 super.onApiSuccess(resultBean);
                 //解析数据
-                Type listOfTestObject = new TypeToken<List<NoteBookBgBean>>() {
+                Type bgListType = new TypeToken<List<NoteBookBgBean>>() {
                 }.getType();
-                List<NoteBookBgBean> listTmp = SimpleJsonParser.parseJson(resultBean.getData(), listOfTestObject);
+                List<NoteBookBgBean> listTmp = SimpleJsonParser.parseJson(resultBean.getData(), bgListType);
                 for (NoteBookBgBean noteBookBgBean : listTmp) {
                     Log.w("TAG", "++++++++++++++++++++++++++++++++++");
                     Log.w("TAG", "noteBookBgBean:" + new Gson().toJson(noteBookBgBean));
@@ -258,17 +258,17 @@ public class NewNoteBookActivity2 extends BaseActivity {
                         super.onApiSuccess(resultBean);
                         mIsCommitting = false;
 
-                        Type listOfTestObject = new TypeToken<NoteBookResBean>() {
+                        Type resultType = new TypeToken<NoteBookResBean>() {
                         }.getType();
-                        NoteBookResBean jsonPerson = SimpleJsonParser.parseJson(resultBean.getData(), listOfTestObject);
+                        NoteBookResBean newNotebook = SimpleJsonParser.parseJson(resultBean.getData(), resultType);
                         ToastUtils.showToast(resultBean.getMessage());
                         Intent intent = new Intent();
                         // Returns the new notebook as the parent for the next level down, so the
                         // caller can create children under it.
-                        intent.putExtra("mParentNotebookId", jsonPerson.getId() + "");
+                        intent.putExtra("mParentNotebookId", newNotebook.getId() + "");
                         // The level handed back is one deeper than the new notebook's own: level 2
                         // yields 3.
-                        intent.putExtra("mCurrentLevel", Integer.valueOf(jsonPerson.getLevel()) + 1);
+                        intent.putExtra("mCurrentLevel", Integer.valueOf(newNotebook.getLevel()) + 1);
                         // CREATE_NOTEBOOK_RES pairs with the CREATE_NOTEBOOK_REQ used in launch.
                         setResult(BaseApplication.CREATE_NOTEBOOK_RES, intent);
                         finish();

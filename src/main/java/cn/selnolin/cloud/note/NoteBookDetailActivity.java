@@ -538,11 +538,11 @@ public class NoteBookDetailActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void updateNames(RenameItem collectItem) {
-        int position = RemoveUtils.getPosition(collectItem.getDataId(), mHomeItemInfoList);
+    public void updateNames(RenameItem renameItem) {
+        int position = RemoveUtils.getPosition(renameItem.getDataId(), mHomeItemInfoList);
 
         if (position != -1) {
-            mHomeItemInfoList.get(position).noteInfo.notePageName = collectItem.getName();
+            mHomeItemInfoList.get(position).noteInfo.notePageName = renameItem.getName();
             mAdapter.notifyItemChanged(position);
         }
     }

@@ -104,11 +104,11 @@ public class NoteDetailActivity extends BaseActivity {
         writeMatrixView.setStartPoint(new Point(0, 0));
         // 8191 when bookId is "0", 140 for any other book. The same "0" test decides whether
         // divide is allowed.
-        int n = 8191;
+        int maxPressure = 8191;
         if (!notePageInfo.getBookId().equals("0")) {
-            n = 140;
+            maxPressure = 140;
         }
-        writeMatrixView.setWidthAndHeight(notePageInfo.getMaxX(), notePageInfo.getMaxY(), n);
+        writeMatrixView.setWidthAndHeight(notePageInfo.getMaxX(), notePageInfo.getMaxY(), maxPressure);
         mTitleTv.setText(notePageInfo.getNotePageName());
 
         Log.w("NoteDetailActivity", "MaxX:" + notePageInfo.getMaxX());

@@ -94,11 +94,11 @@ public class NoteDetailActivity2 extends BaseActivity {
         writeMatrixView.setStartPoint(new Point(0, 0));
         // The third size argument depends only on whether the page's bookId is "0". The same test
         // decides below whether the page may be split.
-        int z = 8191;
+        int maxPressure = 8191;
         if (!notePageInfo.getBookId().equals("0")) {
-            z = 140;
+            maxPressure = 140;
         }
-        writeMatrixView.setWidthAndHeight(notePageInfo.getMaxX(), notePageInfo.getMaxY(), z);
+        writeMatrixView.setWidthAndHeight(notePageInfo.getMaxX(), notePageInfo.getMaxY(), maxPressure);
         mTitleTv.setText(notePageInfo.getNotePageName());
         loadData();
         if (notePageInfo.getBackgroundImgPath() != null && notePageInfo.getBackgroundImgPath().length() > 0) {

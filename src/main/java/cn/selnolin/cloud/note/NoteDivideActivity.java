@@ -160,14 +160,14 @@ public class NoteDivideActivity extends BaseActivity {
         }
         writeMatrixView.setWriteViewCallback(new OnWriteViewCallback() {
             @Override
-            public void getScale(float v, float v1, float v2, float pointY) {
-                Log.e(getClass().getSimpleName(), "放缩级别:" + v);
-                photoView.fx2(v, v2, pointY);
+            public void getScale(float scale, float ratio, float px, float py) {
+                Log.e(getClass().getSimpleName(), "放缩级别:" + scale);
+                photoView.fx2(scale, px, py);
             }
 
             @Override
-            public void getMovePoint(Point point, float v, float v2) {
-                photoView.moveView(point, v, v2);
+            public void getMovePoint(Point point, float moveX, float moveY) {
+                photoView.moveView(point, moveX, moveY);
             }
 
             @Override

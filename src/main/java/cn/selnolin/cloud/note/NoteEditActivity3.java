@@ -454,7 +454,7 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
      * Measures the bottom bar with unspecified size so its height is known even before layout. It
      * is used as a popup offset.
      */
-    private int popwdance() {
+    private int measureBottomBarHeight() {
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
@@ -472,18 +472,18 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
 
         // The dialog sits above both the navigation bar and the bottom bar: offset = nav bar
         // height + bottom bar height.
-        bgDialog.showAtLocation((View) findViewById(R.id.iv_canvas), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        bgDialog.showAtLocation((View) findViewById(R.id.iv_canvas), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + measureBottomBarHeight());
     }
 
 
     private void ShowPenWidthDialog() {
         // Opacity as a percentage of 255, for example 255 gives 100 and 128 gives 50.
         int progress = (int) (((float) penAlpha / (float) 255) * 100);
-        new PenWidthDialog(this, getPenWith(), progress, 1.00f).showAtLocation((View) findViewById(R.id.iv_pen_width), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        new PenWidthDialog(this, getPenWith(), progress, 1.00f).showAtLocation((View) findViewById(R.id.iv_pen_width), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + measureBottomBarHeight());
     }
 
     private void ShowPenColorDialog() {
-        new PenColorDialog(this).showAtLocation((View) findViewById(R.id.iv_pen_color), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + popwdance());
+        new PenColorDialog(this).showAtLocation((View) findViewById(R.id.iv_pen_color), Gravity.BOTTOM, 0, BaseApplication.getNavigationBarHeight(this) + measureBottomBarHeight());
     }
 
     @OnClick({R.id.iv_undo, R.id.iv_redo, R.id.iv_add, R.id.iv_label, R.id.iv_pen_width, R.id.iv_pen_color,

@@ -309,16 +309,16 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
         Log.w("NotePreviewActivity2", "width:" + noteInfo.canvasWidth);
         Log.w("NotePreviewActivity2", "height:" + noteInfo.canvasHeight);
         mTitleTv.setText(noteInfo.notePageName);
-        int scale;
+        int maxPressure;
         if (noteInfo.bookId.equals("0")) {
-            scale = 8191;
+            maxPressure = 8191;
         } else {
-            scale = 140;
+            maxPressure = 140;
         }
         scaleTw.setText("100.00%");
         // bookId "0" selects a different third argument for setWidthAndHeight. The same id also
         // gates page splitting in divide().
-        writeMatrixView.setWidthAndHeight(noteInfo.canvasWidth, noteInfo.canvasHeight, scale);
+        writeMatrixView.setWidthAndHeight(noteInfo.canvasWidth, noteInfo.canvasHeight, maxPressure);
         loadForEdit(noteInfo);
     }
 
@@ -932,8 +932,8 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
         penAlpha = setPenAlphaEvent.getPenAlpha();
     }
 
-    private void getNetOrBitmap(final String time) {
-        Log.w("NotePreviewActivity2", "\u9884\u89c8\u9875\u5730\u5740:" + time);
+    private void getNetOrBitmap(final String imagePath) {
+        Log.w("NotePreviewActivity2", "\u9884\u89c8\u9875\u5730\u5740:" + imagePath);
         RequestOptions options = new RequestOptions().autoClone()
                 .error(R.color.white).priority(Priority.HIGH);
         // Disk caching is off and the signature changes on every call, so Glide always re-reads
@@ -945,7 +945,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
         // Glide is not started for a finishing activity.
         if (!isFinishing()) {
             Glide.with((Activity) this)
-                    .load(time)
+                    .load(imagePath)
                     .apply(requestOptions)
                     .into(new SimpleTarget<Drawable>() {
                         @Override

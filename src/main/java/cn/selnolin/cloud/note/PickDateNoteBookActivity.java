@@ -385,7 +385,7 @@ public class PickDateNoteBookActivity extends BaseActivity {
      * Any MenuEvent makes the adapter run setEncrypt; the event's contents are not read.
      */
     @Subscribe
-    public void toSetEncrypte(MenuEvent noteRemoveEvent) {
+    public void toSetEncrypte(MenuEvent menuEvent) {
         mAdapter.setEncrypt();
     }
 

@@ -48,7 +48,7 @@ public class LogOffActivity extends BaseActivity {
                         super.onApiSuccess(bean);
                         // Result code 202 tells the caller the log-off succeeded. On failure the
                         // error is shown and the screen stays open.
-                        setResult(202);
+                        setResult(AccountManagementActivity.LOGOFF_RESUEST_CODE);
                         finish();
                     }
 

@@ -14,84 +14,84 @@ public class LogUtils {
 	}
 
 	/**v*/
-	public static void v(String tag) {
+	public static void v(String msg) {
 		if(!isShow) return;
-		Log.v(generateTag(), tag);
+		Log.v(generateTag(), msg);
 	}
 
 	/**v*/
-	public static void v(String tag, Throwable throwable) {
+	public static void v(String msg, Throwable throwable) {
 		if(!isShow) return;
-		Log.v(generateTag(), tag, throwable);
+		Log.v(generateTag(), msg, throwable);
 	}
 
 	/**d*/
-	public static void d(String tag) {
+	public static void d(String msg) {
 		if(!isShow) return;
-		Log.d(generateTag(), tag);
+		Log.d(generateTag(), msg);
 	}
 
 	/**d*/
-	public static void d(String tag, Throwable throwable) {
+	public static void d(String msg, Throwable throwable) {
 		if(!isShow) return;
-		Log.d(generateTag(), tag, throwable);
+		Log.d(generateTag(), msg, throwable);
 	}
 
 	/**i*/
-	public static void i(String tag) {
+	public static void i(String msg) {
 		if(!isShow) return;
-		Log.i(generateTag(), tag);
+		Log.i(generateTag(), msg);
 	}
 
 	/**i*/
-	public static void i(String tag, Throwable throwable) {
+	public static void i(String msg, Throwable throwable) {
 		if(!isShow) return;
-		Log.i(generateTag(), tag, throwable);
+		Log.i(generateTag(), msg, throwable);
 	}
 
 	/**w*/
-	public static void w(String tag) {
+	public static void w(String msg) {
 		if(!isShow) return;
-		Log.w(generateTag(), tag);
+		Log.w(generateTag(), msg);
 	}
 
 	/**w*/
-	public static void w(String tag, Throwable throwable) {
+	public static void w(String msg, Throwable throwable) {
 		if(!isShow) return;
-		Log.w(generateTag(), tag, throwable);
+		Log.w(generateTag(), msg, throwable);
 	}
 
 	/**e*/
-	public static void e(String tag) {
+	public static void e(String msg) {
 		if(!isShow) return;
-		Log.e(generateTag(), tag);
+		Log.e(generateTag(), msg);
 	}
 
 	/**长数据 e*/
-	public static void e(String tag, String kkk) {
+	public static void e(String tag, String msg) {
 
 		//每2000字符，打印一次
 		int length = 2000;
 
 		// This overload ignores isShow and uses the tag as given. For 4500 chars, chunks start at
 		// 0, 2000 and 4000, and the last is 500 long.
-		if (kkk.length() > length) {
-			for (int i = 0; i < kkk.length(); i+= length) {
-				if (i + length < kkk.length()) {
-					Log.e(tag + "--->  " + i, "1111111111续集 - > " + kkk.substring(i, i + length));
+		if (msg.length() > length) {
+			for (int i = 0; i < msg.length(); i+= length) {
+				if (i + length < msg.length()) {
+					Log.e(tag + "--->  " + i, "1111111111续集 - > " + msg.substring(i, i + length));
 				} else {
-					Log.e(tag + "--->  " + i, "1111111111续集 - > " + kkk.substring(i, kkk.length()));
+					Log.e(tag + "--->  " + i, "1111111111续集 - > " + msg.substring(i, msg.length()));
 				}
 			}
 		} else {
-			Log.e(tag, kkk);
+			Log.e(tag, msg);
 		}
 	}
 
 	/**e*/
-	public static void e(String tag, Throwable throwable) {
+	public static void e(String msg, Throwable throwable) {
 		if(!isShow) return;
-		Log.e(generateTag(), tag, throwable);
+		Log.e(generateTag(), msg, throwable);
 	}
 
 	/**生成一个名字*/

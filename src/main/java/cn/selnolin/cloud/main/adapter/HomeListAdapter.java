@@ -819,8 +819,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemHo
      * carries the new value.
      */
     public void setFavor(HomeItemInfo.ItemType itemType, long itemId) {
-        String id = itemType == HomeItemInfo.ItemType.NotePage ? "0" : "1";
-        RequestManager.getInstance(context).setFavor(String.valueOf(itemId), id, new RxCallback(iBaseDisplay) {
+        String collectionType = itemType == HomeItemInfo.ItemType.NotePage ? "0" : "1";
+        RequestManager.getInstance(context).setFavor(String.valueOf(itemId), collectionType, new RxCallback(iBaseDisplay) {
             @Override
             public void onApiSuccess(ResultBean bean) {
                 super.onApiSuccess(bean);

@@ -797,22 +797,22 @@ public class SearchFragment extends Fragment {
 
 
     @Subscribe
-    public void updateEncrypt(EncryptItem collectObject) {
+    public void updateEncrypt(EncryptItem encryptItem) {
         if (!isshow){
             return;
         }
-        int position = RemoveUtils.getAllPosition(collectObject.getType(), collectObject.getDataId(), mHomeItemInfoList);
+        int position = RemoveUtils.getAllPosition(encryptItem.getType(), encryptItem.getDataId(), mHomeItemInfoList);
         if (position != -1) {
             // Type 0 targets the note-page half of a HomeItemInfo and any other type targets the
             // notebook half. The same convention applies in updateNames.
-            if (collectObject.getType() == 0) {
-                mHomeItemInfoList.get(position).noteInfo.isEncryption = collectObject.getEncrypt();
+            if (encryptItem.getType() == 0) {
+                mHomeItemInfoList.get(position).noteInfo.isEncryption = encryptItem.getEncrypt();
             } else {
-                mHomeItemInfoList.get(position).notebookInfo.isEncryption = collectObject.getEncrypt();
+                mHomeItemInfoList.get(position).notebookInfo.isEncryption = encryptItem.getEncrypt();
             }
             // An encryption value of 1 takes the item out of the search results. Any other value
             // only redraws the row with the new flag.
-            if (collectObject.getEncrypt() != 1) {
+            if (encryptItem.getEncrypt() != 1) {
                 mAdapter.notifyItemChanged(position);
             } else {
                 mHomeItemInfoList.remove(position);
@@ -823,20 +823,20 @@ public class SearchFragment extends Fragment {
     }
 
     @Subscribe
-    public void updateNames(RenameItem collectObject) {
+    public void updateNames(RenameItem renameItem) {
         // Unlike the other handlers, this one is not gated on isshow, so renames are applied even
         // while the fragment is hidden.
-        int position = RemoveUtils.getAllPosition(collectObject.getType(), collectObject.getDataId(), mHomeItemInfoList);
+        int position = RemoveUtils.getAllPosition(renameItem.getType(), renameItem.getDataId(), mHomeItemInfoList);
         if (position != -1) {
-            if (collectObject.getType() == 0) {
+            if (renameItem.getType() == 0) {
                 // Each item carries either a note page or a notebook, so the matching field is
                 // null-checked before it is written.
                 if (mHomeItemInfoList.get(position).noteInfo != null)
-                    mHomeItemInfoList.get(position).noteInfo.notePageName = collectObject.getName();
+                    mHomeItemInfoList.get(position).noteInfo.notePageName = renameItem.getName();
             } else {
                 if (mHomeItemInfoList.get(position).notebookInfo != null) {
-                    mHomeItemInfoList.get(position).notebookInfo.noteBookName = collectObject.getName();
-                    mHomeItemInfoList.get(position).notebookInfo.backgroundPath = collectObject.getNotebookBg();
+                    mHomeItemInfoList.get(position).notebookInfo.noteBookName = renameItem.getName();
+                    mHomeItemInfoList.get(position).notebookInfo.backgroundPath = renameItem.getNotebookBg();
                 }
             }
             mAdapter.notifyItemChanged(position);
@@ -844,11 +844,11 @@ public class SearchFragment extends Fragment {
     }
 
     @Subscribe
-    public void updateDivide(DivideItem collectObject) {
+    public void updateDivide(DivideItem divideItem) {
         if (!isshow){
             return;
         }
-        int position = RemoveUtils.getPosition(collectObject.getDataId(), mHomeItemInfoList);
+        int position = RemoveUtils.getPosition(divideItem.getDataId(), mHomeItemInfoList);
         if (position != -1) {
             mHomeItemInfoList.remove(position);
             mAdapter.notifyDataSetChanged();

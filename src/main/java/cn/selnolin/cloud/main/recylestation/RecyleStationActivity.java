@@ -328,27 +328,27 @@ public class RecyleStationActivity extends BaseActivity {
             return;
         // Ids are joined with commas by kind. Example: notebooks 3 and 7 give "3,7". A kind with
         // nothing selected stays "".
-        String dataId = "";//笔本ID
-        String noteId = "";//笔记ID
+        String notebookIds = "";//笔本ID
+        String notePageIds = "";//笔记ID
         for (HomeItemInfo item : mAdapter.getImgUrls()) {
             if (item.itemType == HomeItemInfo.ItemType.NoteBook) {
-                if (dataId.isEmpty()) {
-                    dataId += item.notebookInfo.id;
+                if (notebookIds.isEmpty()) {
+                    notebookIds += item.notebookInfo.id;
                 } else {
-                    dataId += "," + item.notebookInfo.id;
+                    notebookIds += "," + item.notebookInfo.id;
                 }
             } else if (item.itemType == HomeItemInfo.ItemType.NotePage) {
-                if (noteId.isEmpty()) {
-                    noteId += item.noteInfo.id;
+                if (notePageIds.isEmpty()) {
+                    notePageIds += item.noteInfo.id;
                 } else {
-                    noteId += "," + item.noteInfo.id;
+                    notePageIds += "," + item.noteInfo.id;
                 }
             }
         }
 
         showLoading("正在恢复...");
-        // Note ids come first here, and notebook ids second.
-        RequestManager.getInstance(getContext()).recoverData(noteId, dataId, delRecyleCallers, this);
+        // Note page ids come first here, and notebook ids second.
+        RequestManager.getInstance(getContext()).recoverData(notePageIds, notebookIds, delRecyleCallers, this);
     }
 
     /**
@@ -383,26 +383,26 @@ public class RecyleStationActivity extends BaseActivity {
         if (mAdapter.getImgUrls().size() == 0)
             return;
         // Built the same way as in recoverSelect: comma-joined ids per kind, "" when none.
-        String dataId = "";
-        String noteId = "";
+        String notebookIds = "";
+        String notePageIds = "";
         for (HomeItemInfo item : mAdapter.getImgUrls()) {
             if (item.itemType == HomeItemInfo.ItemType.NoteBook) {
-                if (dataId.isEmpty()) {
-                    dataId += item.notebookInfo.id;
+                if (notebookIds.isEmpty()) {
+                    notebookIds += item.notebookInfo.id;
                 } else {
-                    dataId += "," + item.notebookInfo.id;
+                    notebookIds += "," + item.notebookInfo.id;
                 }
             } else if (item.itemType == HomeItemInfo.ItemType.NotePage) {
-                if (noteId.isEmpty()) {
-                    noteId += item.noteInfo.id;
+                if (notePageIds.isEmpty()) {
+                    notePageIds += item.noteInfo.id;
                 } else {
-                    noteId += "," + item.noteInfo.id;
+                    notePageIds += "," + item.noteInfo.id;
                 }
             }
         }
 
         showLoading("正在删除...");
-        RequestManager.getInstance(getContext()).delRecyleStation(noteId,dataId, delRecyleCallers, this);
+        RequestManager.getInstance(getContext()).delRecyleStation(notePageIds,notebookIds, delRecyleCallers, this);
     }
 
 
