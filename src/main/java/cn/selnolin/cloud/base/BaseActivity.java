@@ -589,6 +589,14 @@ public class BaseActivity extends RxAppCompatActivity implements IBaseDisplay, E
     }
 
     /**
+     * Whether the view has the realWidth x realHeight proportions, up to the rounding setParams
+     * and setParams2 leave on the side they compute.
+     */
+    protected static boolean hasProportions(View view, int realWidth, int realHeight) {
+        return Math.abs((long) view.getHeight() * realWidth - (long) view.getWidth() * realHeight) < Math.max(realWidth, realHeight);
+    }
+
+    /**
      * Exactly 11 digits starting with 1. A null str throws from matcher().
      */
     protected boolean isChinaPhoneLegal2(String str) throws PatternSyntaxException {

@@ -211,7 +211,7 @@ public class NoteDivideActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.getMaxX() - (long) writeMatrixView.getWidth() * notePageInfo.getMaxY()) < Math.max(notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
+                if (hasProportions(writeMatrixView, notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
                     initdataHander();
                 } else {
                     loadForEdit2();

@@ -788,7 +788,7 @@ public class NoteEditActivity3 extends BaseNotePageActivity implements NotePageS
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.getMaxX() - (long) writeMatrixView.getWidth() * notePageInfo.getMaxY()) < Math.max(notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
+                if (hasProportions(writeMatrixView, notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
                     scale.setText("100.00%");
                     photoView.scaleView(1);
                     notePageLoadManager.initData(notePageInfo);

@@ -333,7 +333,7 @@ public class NotePreviewActivity2 extends BaseActivity implements NotePageLodaIn
                 // ratio up to the rounding setParams2 leaves, so the preview and strokes load only after the layout
                 // has taken the canvas proportions. There is no retry limit; the loop keeps
                 // posting until the check passes.
-                if (Math.abs((long) writeMatrixView.getHeight() * notePageInfo.canvasWidth - (long) writeMatrixView.getWidth() * notePageInfo.canvasHeight) < Math.max(notePageInfo.canvasWidth, notePageInfo.canvasHeight)) {
+                if (hasProportions(writeMatrixView, notePageInfo.canvasWidth, notePageInfo.canvasHeight)) {
                     String path = NotePreviewActivity2.this.getFilesDir().getAbsolutePath() + "/prew/";
                     if (new File(path + notePageInfo.uuid + ".jpg").exists()) {//加载预览页
                         getNetOrBitmap(path + notePageInfo.uuid + ".jpg");
