@@ -188,8 +188,7 @@ public class NoteDivideActivity extends BaseActivity {
     private void loadData() {
         // Polls every 100 ms on the main thread; sizing the edit area and replaying need real view
         // dimensions.
-        Handler handler = mHandler;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (writeMatrixView.getWidth() > 0 && writeMatrixView.getHeight() > 0) {
@@ -207,8 +206,7 @@ public class NoteDivideActivity extends BaseActivity {
 
     // Retries until the view's aspect ratio matches the page's
     private void loadForEdit2() {
-        Handler handler = mHandler;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (hasProportions(writeMatrixView, notePageInfo.getMaxX(), notePageInfo.getMaxY())) {
@@ -225,8 +223,7 @@ public class NoteDivideActivity extends BaseActivity {
      * Waits a further 500 ms before loading and replaying the points.
      */
     private void initdataHander() {
-        Handler handler = mHandler;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData();
