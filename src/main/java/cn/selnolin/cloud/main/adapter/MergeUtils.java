@@ -67,12 +67,7 @@ public class MergeUtils {
                 @Override
                 public void loadS3Fial(String message) {
                     Log.w("HomeListAdapter", "第一个笔记页数据下载失败");
-                    // Only the first failing download calls checkDataFaile; a later failure of
-                    // the other one is not reported again.
-                    if (!isFailReported) {
-                        isFailReported = true;
-                        mergeInstance.checkDataFaile();
-                    }
+                    reportFailure();
 
                 }
             });
@@ -96,13 +91,21 @@ public class MergeUtils {
                 @Override
                 public void loadS3Fial(String message) {
                     Log.w("HomeListAdapter", "第二个笔记页数据下载失败");
-                    if (!isFailReported) {
-                        isFailReported = true;
-                        mergeInstance.checkDataFaile();
-                    }
+                    reportFailure();
                 }
             });
             manager1.getS3Token();
+        }
+    }
+
+    /**
+     * Only the first failing download calls checkDataFaile; a later failure of the other one is
+     * not reported again.
+     */
+    private void reportFailure() {
+        if (!isFailReported) {
+            isFailReported = true;
+            mergeInstance.checkDataFaile();
         }
     }
 
