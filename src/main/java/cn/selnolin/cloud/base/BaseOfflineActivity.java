@@ -74,8 +74,7 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
                         escLoading();
                         if (offlineDataManager != null) {
                             offlineDataManager = null;
-                            isUpLoad = false;
-                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                            endUpLoad();
                         }
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
@@ -134,8 +133,7 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
                     // A finish can arrive with no manager, for example when the start came while
                     // the activity was off screen.
                     if (offlineDataManager == null) {
-                        isUpLoad = false;
-                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        endUpLoad();
                         return;
                     }
                     offlineDataManager.finishGetOfflineData(flag);
@@ -270,8 +268,7 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
             isloadOfflineData = false;
             isCheckLocal = false;
             if (isUpLoad) {
-                isUpLoad = false;
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                endUpLoad();
             }
         }
     }
@@ -325,15 +322,22 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
             public void upLoadComPlie() {
                 isloadOfflineData = false;
                 isCheckLocal = false;
-                isUpLoad = false;
+                endUpLoad();
                 dismissLoading();
-                // The keep-screen-on flag added in onStartOfflineState is cleared only here.
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 EventBus.getDefault().post(new NoteRefreshEvent());
 
             }
         });
         imageManager.start();
+    }
+
+    /**
+     * Ends the cycle that onStartOfflineState began: the upload flag drops and the keep-screen-on
+     * flag it added is cleared.
+     */
+    private void endUpLoad() {
+        isUpLoad = false;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
