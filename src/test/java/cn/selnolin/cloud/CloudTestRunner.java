@@ -29,11 +29,15 @@ public class CloudTestRunner extends RobolectricTestRunner {
                 System.setProperty("cloud.host", "http://127.0.0.1:" + freePort() + "/");
                 System.setProperty("cloud.h5", "http://127.0.0.1:" + freePort() + "/");
             }
-            File data = new File(System.getProperty("java.io.tmpdir"), "cloud-server-" + ProcessHandle.current().pid());
-            CloudServer.start(data);
+            CloudServer.start(serverData());
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    /** The stand-in server's data folder of this test JVM. */
+    public static File serverData() {
+        return new File(System.getProperty("java.io.tmpdir"), "cloud-server-" + ProcessHandle.current().pid());
     }
 
     private static int freePort() throws IOException {

@@ -22,7 +22,6 @@ import cn.selnolin.cloud.stub.pen.Strokes;
 import cn.selnolin.cloud.stub.server.CloudServer;
 import cn.selnolin.cloud.view.OfflineCustomDialog;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -88,7 +87,7 @@ public class OfflineImportTest {
             TestSession.waitUntil(() -> (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
             assertEquals(2, new DBDao<>(app, NotePageInfoOffline.class).getDataByPrams("notePageVersion", "0").size());
         } finally {
-            CloudServer.start(new File(System.getProperty("java.io.tmpdir"), "cloud-server-" + ProcessHandle.current().pid()));
+            CloudServer.start(CloudTestRunner.serverData());
         }
     }
 
