@@ -184,7 +184,7 @@ public class UsbReadThread extends Thread {
             device = createDevice(pid);
 
             // Interface index 2 is fixed. A device with fewer interfaces throws here, and the
-            // catch at the end prints the trace and ends the thread.
+            // catch at the end reports the error and ends the thread.
             UsbInterface usbInterface = usbDevice.getInterface(2);
             Log.d("UsbReadThread", "" + pid);
             connection = usbManager.openDevice(usbDevice);
@@ -229,7 +229,7 @@ public class UsbReadThread extends Thread {
                 }
 
                 // The buffer holds one max-size packet. For ids not in isSupportedProduct,
-                // inEndpoint stays null and this line throws into the catch.
+                // inEndpoint stays null and this line throws into the catch, which reports it.
                 packetSize = inEndpoint.getMaxPacketSize();
                 readBuffer = ByteBuffer.allocate(packetSize);
 
@@ -264,6 +264,7 @@ public class UsbReadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.notifyError("无法连接到USB设备！");
         } finally {
             if (connection != null) {
                 connection.close();

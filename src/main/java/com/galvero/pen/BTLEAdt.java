@@ -200,7 +200,11 @@ public class BTLEAdt implements PenDeviceInterface {
           return;
         case MSG_DOTS:
           ArrayList dots = (ArrayList) msg.obj;
-          getDotListener();
+          if (getDotListener() != null) {
+            for (Object item : dots) {
+              getDotListener().onDot((AFDot) item);
+            }
+          }
           return;
         case MSG_GRIP_STYLE:
           if (getDotListener() != null) {

@@ -187,7 +187,7 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is not tied to onResume or onPause, so the callbacks check isScreen
-        // themselves.
+        // themselves. It is removed in onDestroy.
         DeviceEventDispatcher.getInstance().addHandler(OffLineCallBack);
     }
 
@@ -355,6 +355,12 @@ public class BaseOfflineActivity extends BaseActivity implements OfflineDataInte
         isScreen = false;
         if (offlineDataManager != null)
             offlineDataManager.isOnScreen = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DeviceEventDispatcher.getInstance().deleteHandler(OffLineCallBack);
     }
 
 

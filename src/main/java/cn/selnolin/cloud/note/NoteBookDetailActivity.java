@@ -433,7 +433,7 @@ public class NoteBookDetailActivity extends BaseActivity {
                 } else { //已经连接设备
                     //创建笔记对象跳转到编辑界面
                     NoteEditActivity3.launch(NoteBookDetailActivity.this,
-                            new CreateNewNotePage(NoteBookDetailActivity.this).createNewPage(mNotebookId, "" + (mNoteBookLevel + 1), "0", "0"),
+                            new CreateNewNotePage(NoteBookDetailActivity.this).createNewPage(mNotebookId, "" + (mNoteBookLevel + 1), bookId, "0"),
                             255);
                 }
                 break;

@@ -404,6 +404,8 @@ public class BleConnectPresenter implements DeviceListener {
             } else {
                 protocol = buffer[7];
             }
+        } else if (device == null) {
+            // Device packets that come after a disconnect have no device to update.
         } else if (buffer[3] == (byte) 0xf2) {
             //设备信息
             int xMax = byteUtil.bytesToInteger(buffer[7], buffer[6]);

@@ -1077,6 +1077,9 @@ public class Check {
         } else if (dot.type == Dot.DotType.PEN_MOVE && src.type == Dot.DotType.PEN_DOWN) {
             dot.type = Dot.DotType.PEN_UP;
             dot.Counter += 1;
+            // The old stroke's dots that judge has not emitted yet (all of a window under five,
+            // else the one before dot) come out ahead of its tail.
+            effectDots.addAll(srcDots.subList(srcDots.size() < 5 ? 0 : srcDots.size() - 2, srcDots.size() - 1));
             srcDots.add(dot);
             effectDots.add(dot);
             srcDots.clear();

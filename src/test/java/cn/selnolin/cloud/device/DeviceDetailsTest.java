@@ -19,12 +19,15 @@ import cn.selnolin.cloud.stub.pen.Strokes;
 import com.google.gson.JsonObject;
 
 import java.util.Collections;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: the connected pen's details, its switches, clearing its memory and unbinding it. */
 @RunWith(CloudTestRunner.class)
@@ -45,7 +48,8 @@ public class DeviceDetailsTest {
         }
         assertTrue(pen.memoryKb() > 255);
         Phone.connectBound(app, pen, "03:00:0A:51:7F:C4").pause().stop();
-        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class).setup().get();
+        ActivityController<DeviceDetailsActivity> screen = Robolectric.buildActivity(DeviceDetailsActivity.class).setup();
+        DeviceDetailsActivity details = screen.get();
 
         assertEquals("DW_Note_C3", text(details, R.id.tv_name));
         assertEquals("03:00:0A:51:7F:C4", text(details, R.id.tv_code));
@@ -71,6 +75,10 @@ public class DeviceDetailsTest {
         assertEquals("", pen.pin);
         assertEquals(0, Phone.serverDevices(app).size());
         TestSession.waitUntil(() -> !pen.isConnected() && DeviceUtils.getConnectDevice() == null);
+        // Once destroyed, the screen no longer hears the pen.
+        screen.pause().stop().destroy();
+        assertFalse(((Vector<?>) ReflectionHelpers.getField(DeviceEventDispatcher.getInstance(), "handlers"))
+                .contains(ReflectionHelpers.getField(details, "OffLineCallBack")));
     }
 
     /** The server refuses the unbind (the pen was unbound elsewhere): the pen gets its PIN back. */

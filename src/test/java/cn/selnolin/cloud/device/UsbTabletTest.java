@@ -68,4 +68,16 @@ public class UsbTabletTest {
         TestSession.waitUntil(() -> new DBDao<>(app, NotePageData.class).getDataByPrams("pid", uuid).size() > 0);
         assertEquals(strokes.points() + strokes.strokes.size() + 1, new DBDao<>(app, NotePageData.class).getDataByPrams("pid", uuid).size());
     }
+
+    /** A tablet whose endpoints the app does not know (an unlisted product id) is reported, not read. */
+    @Test
+    public void tabletThatCannotBeReadIsReportedAsAnError() throws Exception {
+        Phone.ready("13500000052");
+        Phone.home();
+        PenRulesTest.Heard heard = new PenRulesTest.Heard();
+        tablet = new StandInTablet(2327, 20939, 13119, 2047);
+        tablet.plugIn();
+        TestSession.waitUntil(() -> !heard.errors.isEmpty());
+        assertEquals("无法连接到USB设备！", heard.errors.get(0));
+    }
 }

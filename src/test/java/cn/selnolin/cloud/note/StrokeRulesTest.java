@@ -82,13 +82,15 @@ public class StrokeRulesTest {
         assertEquals(23, paths.get(0).getPaths(1).getT());
 
         // Back from a stored page: every point of every non-empty group, with its stroke's colour
-        // and width, the page taking the canvas size.
+        // and width and the page's pen page and book, the page taking the canvas size.
         HWDrawPathModel model = HWDrawPathModel.newBuilder().setCanvas(Canvas.newBuilder().setWidth(1000).setHeight(1400))
                 .addDrawPaths(HWDrawPath.newBuilder().addAllDrawPaths(paths))
                 .addDrawPaths(HWDrawPath.newBuilder())
                 .addDrawPaths(HWDrawPath.newBuilder().addDrawPaths(stroke(700))).build();
         NotePageInfo page = new NotePageInfo();
         page.setUuid("p-1");
+        page.setPageId("3");
+        page.setBookId("7");
         List<NotePageData> rows = convert.S3toLocal(page, model);
         assertEquals(9, rows.size());
         assertEquals(1000, (int) page.getMaxX());
@@ -97,6 +99,8 @@ public class StrokeRulesTest {
         for (int i = 0; i < rows.size(); i++) {
             states[i] = rows.get(i).getState();
             assertEquals("p-1", rows.get(i).getPid());
+            assertEquals(3, rows.get(i).getPage());
+            assertEquals(7, rows.get(i).getBookID());
         }
         assertEquals(Arrays.toString(new int[]{17, 17, 0, 17, 17, 0, 17, 17, 0}), Arrays.toString(states));
         assertEquals(0xFFDF0000, rows.get(3).getColor());

@@ -180,6 +180,21 @@ public class HomeView extends RelativeLayout{
         initView(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DeviceEventDispatcher.getInstance().addHandler(mOnUiCallback);
+    }
+
+    /**
+     * A detached view stops hearing the pen until it is attached again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        DeviceEventDispatcher.getInstance().deleteHandler(mOnUiCallback);
+    }
+
     /**
      * The hosting context must be an Activity that implements IBaseDisplay and LifecycleOwner. It
      * is cast to all three here and in the request and permission calls.

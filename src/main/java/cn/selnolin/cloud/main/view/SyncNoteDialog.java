@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import cn.selnolin.cloud.R;
+
 /**
  * Asks whether to sync the notes now; confirming calls the listener.
  */
@@ -15,6 +17,7 @@ public class SyncNoteDialog extends AlertDialog {
 
     public SyncNoteDialog(Context context, OnSyncListener listener) {
         super(context);
+        setMessage(context.getString(R.string.sync_notes_now));
         setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (DialogInterface.OnClickListener) null);
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override

@@ -455,8 +455,8 @@ public class NotePageUpLoadManager {
             if (noteInfo.notePageRelatePath.remoteImgPath != null) {
                 notePageInfo.setRemoteImgPath(noteInfo.notePageRelatePath.remoteImgPath);
             }
-            if (noteInfo.notePageRelatePath.remoteImgPath != null) {
-                notePageInfo.setRemoteVideoPath(noteInfo.notePageRelatePath.remoteImgPath);
+            if (noteInfo.notePageRelatePath.remoteVideoPath != null) {
+                notePageInfo.setRemoteVideoPath(noteInfo.notePageRelatePath.remoteVideoPath);
             }
         }
 

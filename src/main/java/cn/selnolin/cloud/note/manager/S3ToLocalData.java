@@ -42,8 +42,8 @@ public class S3ToLocalData {
                 notePageDataOffline.setColor(color);
                 notePageDataOffline.setWith(width);
                 notePageDataOffline.setPressure(pathModel.getP());
-                notePageDataOffline.setPage(notePageData.getPage());
-                notePageDataOffline.setBookID(notePageData.getBookID());
+                notePageDataOffline.setPage(Integer.valueOf(notePageInfo.getPageId()));
+                notePageDataOffline.setBookID(Integer.valueOf(notePageInfo.getBookId()));
                 notePageDataOffline.setX(pathModel.getX());
                 notePageDataOffline.setY(pathModel.getY());
                 notePageDataOffline.setTime(pathModel.getT());
@@ -55,8 +55,8 @@ public class S3ToLocalData {
                 // decides it.
                 notePageInfo.setMaxPressure(maxPressure);
                 notePageData.setPressure(pathModel.getP());
-                notePageData.setPage(notePageData.getPage());
-                notePageData.setBookID(notePageData.getBookID());
+                notePageData.setPage(Integer.valueOf(notePageInfo.getPageId()));
+                notePageData.setBookID(Integer.valueOf(notePageInfo.getBookId()));
                 notePageData.setX(pathModel.getX());
                 notePageData.setY(pathModel.getY());
                 notePageData.setTime(pathModel.getT());
