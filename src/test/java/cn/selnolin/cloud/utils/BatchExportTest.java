@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -23,8 +24,10 @@ import com.lowagie.text.pdf.PdfReader;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -66,6 +69,13 @@ public class BatchExportTest {
         for (int row : rows) {
             ExportPages.row(list, row).performClick();
         }
+        // Each shown row saves its preview in the background, into the file that the export reads.
+        File previews = new File(app.getFilesDir(), "prew");
+        TestSession.waitUntil(() -> {
+            File[] saved = previews.listFiles();
+            return saved != null && saved.length == pages
+                    && Arrays.stream(saved).allMatch(file -> BitmapFactory.decodeFile(file.getPath()) != null);
+        });
     }
 
     private Intent export(int button) {
