@@ -36,14 +36,16 @@ public class S3ToLocalData {
             int color = hwDrawPath.getColor();
             float width = hwDrawPath.getWidth();
             int maxPressure = hwDrawPath.getMaxPressure();
+            int page = Integer.valueOf(notePageInfo.getPageId());
+            int bookId = Integer.valueOf(notePageInfo.getBookId());
             for (HWDrawPathModelOuterClass.PathModel pathModel : hwDrawPath.getPathsList()) {
                 NotePageData notePageData = new NotePageData();
                 NotePageDataUpdate notePageDataOffline = new NotePageDataUpdate();
                 notePageDataOffline.setColor(color);
                 notePageDataOffline.setWith(width);
                 notePageDataOffline.setPressure(pathModel.getP());
-                notePageDataOffline.setPage(Integer.valueOf(notePageInfo.getPageId()));
-                notePageDataOffline.setBookID(Integer.valueOf(notePageInfo.getBookId()));
+                notePageDataOffline.setPage(page);
+                notePageDataOffline.setBookID(bookId);
                 notePageDataOffline.setX(pathModel.getX());
                 notePageDataOffline.setY(pathModel.getY());
                 notePageDataOffline.setTime(pathModel.getT());
@@ -55,8 +57,8 @@ public class S3ToLocalData {
                 // decides it.
                 notePageInfo.setMaxPressure(maxPressure);
                 notePageData.setPressure(pathModel.getP());
-                notePageData.setPage(Integer.valueOf(notePageInfo.getPageId()));
-                notePageData.setBookID(Integer.valueOf(notePageInfo.getBookId()));
+                notePageData.setPage(page);
+                notePageData.setBookID(bookId);
                 notePageData.setX(pathModel.getX());
                 notePageData.setY(pathModel.getY());
                 notePageData.setTime(pathModel.getT());
